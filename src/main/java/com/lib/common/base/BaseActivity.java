@@ -1,0 +1,64 @@
+package com.lib.common.base;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Activity base: sets the layout, binds the views, then sets up the content (data, then views).
+ * Subscriptions added with addDisposable end with the activity.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private Unbinder unbinder;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        unbinder = ButterKnife.bind(this);
+        if (shouldFitStatusBar()) {
+            ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(true);
+        }
+        setupContent(savedInstanceState);
+    }
+
+    protected abstract int getLayoutId();
+
+    /**
+     * Whether the content is laid out below the status bar; screens that draw behind it return false.
+     */
+    protected boolean shouldFitStatusBar() {
+        return true;
+    }
+
+    protected void setupContent(@Nullable Bundle savedInstanceState) {
+        initData(savedInstanceState);
+        initView(savedInstanceState);
+    }
+
+    protected void initData(@Nullable Bundle savedInstanceState) {
+    }
+
+    protected void initView(@Nullable Bundle savedInstanceState) {
+    }
+
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        unbinder.unbind();
+        super.onDestroy();
+    }
+}
