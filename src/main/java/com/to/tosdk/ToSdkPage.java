@@ -1,0 +1,7 @@
+package com.to.tosdk;
+
+/**
+ * Marks one of the SDK's own pages (the launch splash).
+ */
+public interface ToSdkPage {
+}
