@@ -4,7 +4,7 @@ import android.content.Intent;
 
 /**
  * Guide types and the intent extra that carries one. A type is also the index of its texts in the
- * ext_guide_* and ext_acc_* string arrays.
+ * ext_acc_* string arrays.
  */
 public class GuideStateStore {
 

@@ -41,7 +41,7 @@ public class ExtAccActivity extends BaseActivity {
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         int guideType = GuideStateStore.getGuideType(getIntent());
-        mTvTitle.setText(getResources().getStringArray(R.array.ext_guide_title)[guideType]);
+        mTvTitle.setText(getResources().getStringArray(R.array.ext_acc_title)[guideType]);
         mTvContent.setText(getResources().getStringArray(R.array.ext_acc_content)[guideType]);
     }
 

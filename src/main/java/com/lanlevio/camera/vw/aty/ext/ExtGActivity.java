@@ -66,7 +66,6 @@ public class ExtGActivity extends BaseActivity implements SdkMarker {
         // Refresh the type on reuse so a later tap opens the guide for the newest intent, not the
         // first one.
         guideType = GuideStateStore.getGuideType(intent);
-        showGuide();
     }
 
     @Override
@@ -75,14 +74,6 @@ public class ExtGActivity extends BaseActivity implements SdkMarker {
 
         GuideReporter.reportPageShow();
         GuideReporter.reportGuideShow(guideType);
-        showGuide();
-    }
-
-    // The texts of the current guide type (a type indexes the ext_guide_* arrays).
-    private void showGuide() {
-        mTvTitle.setText(getResources().getStringArray(R.array.ext_guide_title)[guideType]);
-        mTvContent.setText(getResources().getStringArray(R.array.ext_guide_content)[guideType]);
-        mTvAction.setText(getResources().getStringArray(R.array.ext_guide_action)[guideType]);
     }
 
     @Override

@@ -54,8 +54,6 @@ public class ExtGActivityTest {
     @Test
     public void tapOpensAccessibilityGuideForType() {
         ExtGActivity activity = Robolectric.buildActivity(ExtGActivity.class, guide(TYPE_NOTIFICATION)).setup().get();
-        assertEquals("Keep the camera shortcut", text(activity, R.id.tv_title));
-        assertEquals("Keep the shortcut", text(activity, R.id.tv_action));
         assertEquals("[stat:show_external_guide_page {}, stat:show_external_guide {guide_type=1}]", EventLog.sent().toString());
 
         click(activity.findViewById(R.id.root));
@@ -87,15 +85,13 @@ public class ExtGActivityTest {
     }
 
     @Test
-    public void newIntentTypeIsShownAndOpened() {
+    public void newIntentTypeIsOpened() {
         // No type in the first intent: the wallpaper guide.
         ActivityController<ExtGActivity> controller = Robolectric.buildActivity(ExtGActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExtGActivity.class)).setup();
         ExtGActivity activity = controller.get();
-        assertEquals("Keep your live wallpaper playing", text(activity, R.id.tv_title));
 
         controller.newIntent(guide(TYPE_NOTIFICATION));
-        assertEquals("Keep the camera shortcut", text(activity, R.id.tv_title));
         click(activity.findViewById(R.id.root));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TYPE_NOTIFICATION, next.getIntExtra(INTENT_KEY_GUIDE_TYPE, -1));
