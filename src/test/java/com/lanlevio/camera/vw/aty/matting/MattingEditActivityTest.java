@@ -1,0 +1,193 @@
+package com.lanlevio.camera.vw.aty.matting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.lanlevio.camera.vm.matting.MattingViewModel;
+import com.lanlevio.camera.vw.aty.PicResultActivity;
+import com.lanlevio.camera.vw.widget.CommonHeaderView;
+import com.lib.common.utils.BitmapUtils;
+import com.lib.common.utils.ClickChecker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+import testing.Backend;
+import to.beauty.camera.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MattingEditActivityTest {
+
+    private static final int SKY = 0xFF87CEEB;
+    private static final int FOREST = 0xFF228B22;
+
+    @Rule
+    public Backend backend = new Backend();
+
+    /** The click checker's last click may be from another test, at a later time on its clock. */
+    @Before
+    public void forgetLastClick() throws Exception {
+        Field last = ClickChecker.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(ClickChecker.getInstance(), -1000);
+    }
+
+    @After
+    public void tearDown() {
+        Glide.tearDown();
+    }
+
+    /** A picture with a person (a gradient) or without one (a flat colour). */
+    private static File picture(boolean person) throws Exception {
+        BufferedImage image = new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 120 * 160; i++) {
+            image.setRGB(i % 120, i / 120, person ? 0x204000 + (i % 120) * 0x10000 + i / 120 : 0x808080);
+        }
+        File file = File.createTempFile("photo", ".png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the picker the activity opened with the picture. */
+    private static void pick(Activity activity, File picture) {
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    private MattingEditActivity openEditor(File picture) {
+        // TODO: through home once it is on main
+        System.out.println("T start " + System.currentTimeMillis());
+        FragmentActivity host = Robolectric.buildActivity(PicResultActivity.class).setup().get();
+        Object[] first = new Object[1];
+        new MattingViewModel().loadFirstTab().subscribe(p -> first[0] = p);
+        Backend.until(() -> first[0] != null);
+        androidx.core.util.Pair<java.util.ArrayList<com.lanlevio.camera.bean.matting.MattingTabItem>, java.util.ArrayList<com.lanlevio.camera.bean.matting.MattingBean>> p = (androidx.core.util.Pair) first[0];
+        MattingEditActivity.launch(host, p.first, p.first.get(0).categoryId, p.second, 0, picture.getPath());
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        System.out.println("T launch " + System.currentTimeMillis());
+        MattingEditActivity editor = Robolectric.buildActivity(MattingEditActivity.class, intent).setup().get();
+        Backend.until(() -> editor.findViewById(R.id.loading_lay).getVisibility() == View.GONE);
+        System.out.println("T loaded " + System.currentTimeMillis());
+        return editor;
+    }
+
+    private static int pixel(Activity activity, float x, float y) {
+        View edit = activity.findViewById(R.id.edit_lay);
+        return BitmapUtils.viewToBitmap(edit).getPixel((int) (edit.getWidth() * x), (int) (edit.getHeight() * y));
+    }
+
+    private static String title(Activity activity) {
+        return ((CommonHeaderView) activity.findViewById(R.id.header_view)).getTitle().toString();
+    }
+
+    private static AlertDialog dialog(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AlertDialogFragment");
+        return fragment == null ? null : (AlertDialog) fragment.getDialog();
+    }
+
+    /** Whether two colours differ by little in each channel (the picture is scaled when drawn). */
+    private static boolean near(int color, int expected) {
+        return Math.abs(Color.red(color) - Color.red(expected)) < 6 && Math.abs(Color.green(color) - Color.green(expected)) < 6
+                && Math.abs(Color.blue(color) - Color.blue(expected)) < 6;
+    }
+
+    @Test
+    public void pickedPhotoShowsPersonOverFirstBackground() throws Exception {
+        MattingEditActivity editor = openEditor(picture(true));
+        assertEquals("Sky", title(editor));
+        Backend.until(() -> pixel(editor, 0.02f, 0.02f) == SKY);
+        // the picture's centre colour
+        assertTrue(near(pixel(editor, 0.5f, 0.5f), 0x5C4050));
+    }
+
+    @Test
+    public void pickingAnotherBackgroundShowsItAndCountsIt() throws Exception {
+        MattingEditActivity editor = openEditor(picture(true));
+        RecyclerView list = editor.findViewById(R.id.recycler_view);
+        Backend.until(() -> list.getChildCount() == 5);
+        click(list.getChildAt(1));
+        assertEquals("Forest", title(editor));
+        Backend.until(() -> pixel(editor, 0.02f, 0.02f) == FOREST && backend.server.counter("faceSegmentConf", 102, "userNum") == 1);
+        assertTrue(near(pixel(editor, 0.5f, 0.5f), 0x5C4050));
+    }
+
+    @Test
+    public void saveOpensResultWithSavedPicture() throws Exception {
+        MattingEditActivity editor = openEditor(picture(true));
+        click(editor.findViewById(R.id.save_tv));
+        Backend.until(editor::isFinishing);
+        assertEquals("Saved to DCIM", ShadowToast.getTextOfLatestToast());
+        Intent result = shadowOf(editor).getNextStartedActivity();
+        String path = result.getStringExtra("INTENT_KEY_PATH");
+        BufferedImage saved = ImageIO.read(new File(path));
+        assertTrue(near(saved.getRGB(saved.getWidth() / 2, saved.getHeight() / 2), 0x5C4050));
+        PicResultActivity page = Robolectric.buildActivity(PicResultActivity.class, result).setup().get();
+        assertEquals("Sky", ((TextView) page.findViewById(R.id.content_tv)).getText().toString());
+    }
+
+    @Test
+    public void photoWithoutPersonAsksForAnother() throws Exception {
+        MattingEditActivity editor = openEditor(picture(false));
+        AlertDialog dialog = dialog(editor);
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(dialog.isShowing());
+        pick(editor, picture(true));
+        Backend.until(() -> near(pixel(editor, 0.5f, 0.5f), 0x5C4050));
+    }
+
+    @Test
+    public void cancelClearsAndPicksAgainAndQuickSecondClickIsIgnored() throws Exception {
+        MattingEditActivity editor = openEditor(picture(true));
+        Backend.until(() -> pixel(editor, 0.02f, 0.02f) == SKY);
+        click(editor.findViewById(R.id.cancel_tv));
+        assertEquals(SKY, pixel(editor, 0.5f, 0.5f));
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(editor).getNextStartedActivity().getAction());
+        click(editor.findViewById(R.id.add_pic_tv));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(editor.findViewById(R.id.add_pic_tv));
+        pick(editor, picture(true));
+        Backend.until(() -> near(pixel(editor, 0.5f, 0.5f), 0x5C4050));
+    }
+}
