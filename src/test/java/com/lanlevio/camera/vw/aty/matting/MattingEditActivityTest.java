@@ -12,12 +12,14 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.lanlevio.camera.vm.matting.MattingViewModel;
@@ -51,7 +53,7 @@ import to.beauty.camera.R;
 public class MattingEditActivityTest {
 
     private static final int SKY = 0xFF87CEEB;
-    private static final int FOREST = 0xFF228B22;
+    private static final int GREY = 0xFF808080;
 
     @Rule
     public Backend backend = new Backend();
@@ -140,13 +142,26 @@ public class MattingEditActivityTest {
     }
 
     @Test
-    public void pickingAnotherBackgroundShowsItAndCountsIt() throws Exception {
+    public void backgroundFromAnotherTabShowsAndIsCounted() throws Exception {
         MattingEditActivity editor = openEditor(picture(true));
-        RecyclerView list = editor.findViewById(R.id.recycler_view);
-        Backend.until(() -> list.getChildCount() == 5);
-        click(list.getChildAt(1));
-        assertEquals("Forest", title(editor));
-        Backend.until(() -> pixel(editor, 0.02f, 0.02f) == FOREST && backend.server.counter("faceSegmentConf", 102, "userNum") == 1);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.tab_layout)).getChildAt(0);
+        click(tabs.getChildAt(1));
+        ViewPager pager = editor.findViewById(R.id.vp_content);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, tabs.getChildAt(1).findViewById(R.id.v_indicator).getVisibility());
+        assertEquals(View.INVISIBLE, tabs.getChildAt(0).findViewById(R.id.v_indicator).getVisibility());
+        // the Studio list: White, Grey, Black
+        RecyclerView[] list = new RecyclerView[1];
+        Backend.until(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                RecyclerView rv = (RecyclerView) pager.getChildAt(i);
+                list[0] = rv.getChildCount() == 3 ? rv : list[0];
+            }
+            return list[0] != null;
+        });
+        click(list[0].getChildAt(1));
+        assertEquals("Grey", title(editor));
+        Backend.until(() -> pixel(editor, 0.02f, 0.02f) == GREY && backend.server.counter("faceSegmentConf", 202, "userNum") == 1);
         assertTrue(near(pixel(editor, 0.5f, 0.5f), 0x5C4050));
     }
 
