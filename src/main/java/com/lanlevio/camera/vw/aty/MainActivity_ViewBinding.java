@@ -1,0 +1,44 @@
+package com.lanlevio.camera.vw.aty;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import to.beauty.camera.R;
+
+/**
+ * Binds the home's entries to their click methods; unbind may run only once.
+ */
+public class MainActivity_ViewBinding implements Unbinder {
+    private MainActivity target;
+
+    private View settingsView;
+
+    @UiThread
+    public MainActivity_ViewBinding(MainActivity target, View source) {
+        this.target = target;
+
+        settingsView = Utils.findRequiredView(source, R.id.home_settings, "method 'onSettings'");
+        settingsView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onSettings();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+
+        settingsView.setOnClickListener(null);
+        settingsView = null;
+    }
+}

@@ -1,0 +1,78 @@
+package com.to.tosdk.agreement;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.to.tosdk.ToSdk;
+
+import to.beauty.camera.R;
+
+/**
+ * The privacy statement (the text of the SDK's config), asked until the user agrees once. A
+ * refusal shows it a last time; refusing that one too closes the page.
+ */
+public class AgreementManager {
+
+    private static final String TAG = "agreement";
+    private static final String KEY_ACCEPTED = "agreement_accepted";
+
+    public static void show(FragmentActivity activity, FragmentManager manager, AgreementCallback callback) {
+        if (prefs(activity).getBoolean(KEY_ACCEPTED, false)) {
+            callback.onAccepted(false);
+            return;
+        }
+        AgreementDialog.create(false, callback).show(manager, TAG);
+        callback.onShown();
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("to_sdk", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The statement with Agree and Disagree; it can't be dismissed otherwise.
+     */
+    public static class AgreementDialog extends DialogFragment {
+
+        private boolean last;
+        private AgreementCallback callback;
+
+        static AgreementDialog create(boolean last, AgreementCallback callback) {
+            AgreementDialog dialog = new AgreementDialog();
+            dialog.last = last;
+            dialog.callback = callback;
+            dialog.setCancelable(false);
+            return dialog;
+        }
+
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new AlertDialog.Builder(requireContext())
+                    .setTitle(last ? R.string.agreement_last_title : R.string.agreement_title)
+                    .setMessage(ToSdk.getConfig().statement)
+                    .setPositiveButton(R.string.agreement_agree, (d, which) -> {
+                        prefs(requireContext()).edit().putBoolean(KEY_ACCEPTED, true).apply();
+                        callback.onAccepted(last);
+                    })
+                    .setNegativeButton(R.string.agreement_disagree, (d, which) -> {
+                        if (!last) {
+                            create(true, callback).show(getParentFragmentManager(), TAG);
+                            return;
+                        }
+                        callback.onRejected();
+                        requireActivity().finish();
+                        callback.onClosed();
+                    })
+                    .create();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package sdk.core.ad;
+
+/**
+ * Stands in for the ad SDK's load or show error.
+ */
+public class AdError {
+
+    public final int code;
+    public final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}
