@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,7 +32,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Collectors;
 
 import backend.BackendServer;
 
@@ -60,28 +58,23 @@ public class StartApp {
         ActivityController<? extends Activity> launcher = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Activity splash = launcher.get();
         run(20000, () -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        save(splash, dialog, "agreement");
-        System.out.println("The user taps Agree");
-        button(dialog.getWindow().getDecorView(), "Agree").performClick();
-        run(100, () -> false);
+        tap(save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "agreement"), "Agree");
 
         PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
-        if (asked != null) {
-            System.out.println("Android asks for " + String.join(", ", asked.requestedPermissions) + ": the user allows");
-            shadowOf(app).grantPermissions(asked.requestedPermissions);
-            splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        }
-        run(20000, () -> button(splash.getWindow().getDecorView(), "Skip") != null);
+        System.out.println("Android asks for " + String.join(", ", asked.requestedPermissions) + ": the user allows");
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+
+        run(20000, () -> texts(splash.getWindow().getDecorView()).stream().anyMatch(v -> "Skip".contentEquals(v.getText())));
         run(500, () -> false);
-        save(splash, null, "splash-ad");
+        save(splash.getWindow().getDecorView(), "splash-ad");
 
         run(20000, splash::isFinishing);
         launcher.pause();
         Activity home = open(shadowOf(splash).getNextStartedActivity()).get();
         launcher.stop().destroy();
         run(500, () -> false);
-        save(home, null, "home");
+        save(home.getWindow().getDecorView(), "home");
     }
 
     private ActivityController<? extends Activity> open(Intent intent) throws Exception {
@@ -97,30 +90,21 @@ public class StartApp {
         }
     }
 
-    /** Draws the page, and the dialog over it, into a PNG and prints the texts shown. */
-    private void save(Activity activity, Dialog dialog, String name) throws Exception {
-        View page = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        page.draw(canvas);
-        if (dialog != null) {
-            page = dialog.getWindow().getDecorView();
-            canvas.drawARGB(128, 0, 0, 0);
-            canvas.translate((bitmap.getWidth() - page.getWidth()) / 2f, (bitmap.getHeight() - page.getHeight()) / 2f);
-            page.draw(canvas);
-        }
+    private View save(View window, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
         File file = new File("target/screens", ++screens + "-" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screen " + screens + ", " + activity.getClass().getSimpleName() + ": "
-                + texts(page).stream().map(TextView::getText).collect(Collectors.toList()) + " -> " + file);
+        System.out.println("Screen " + screens + ": " + texts(window).stream().map(TextView::getText).toList() + " -> " + file);
+        return window;
     }
 
     private static List<TextView> texts(View view) {
         List<TextView> shown = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+        if (view instanceof TextView && view.isShown()) {
             shown.add((TextView) view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -129,7 +113,9 @@ public class StartApp {
         return shown;
     }
 
-    private static View button(View page, String text) {
-        return texts(page).stream().filter(v -> v instanceof Button && text.contentEquals(v.getText())).findFirst().orElse(null);
+    private static void tap(View window, String text) throws Exception {
+        System.out.println("The user taps " + text);
+        texts(window).stream().filter(v -> v instanceof Button && text.contentEquals(v.getText())).findFirst().get().performClick();
+        run(100, () -> false);
     }
 }

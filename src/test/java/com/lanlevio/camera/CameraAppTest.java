@@ -3,10 +3,12 @@ package com.lanlevio.camera;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.NotificationManager;
 
 import com.lanlevio.camera.flavor.AdScene;
 import com.lanlevio.camera.vw.aty.MainActivity;
+import com.lanlevio.camera.vw.aty.settings.SettingsActivity2;
 import com.lib.common.ad.AdConfig;
 import com.lib.common.utils.SpUtils;
 import com.to.base.network2.ApiClient;
@@ -18,8 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import analytics.EventLog;
+import to.beauty.camera.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraAppTest {
@@ -35,32 +39,38 @@ public class CameraAppTest {
         assertEquals("YOUR_APP_ID", ApiClient.appId);
         assertEquals("official", ApiClient.channel);
         assertEquals(AdScene.INTERSTITIAL_IMAGE_IN_APP.getAdSceneId(), AdConfig.interstitialSceneId);
-        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).size());
+        ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
+        assertEquals(1, notifications.size());
         assertTrue(CameraApp.isFirstOpenToday());
 
+        // a later start keeps the first date and a notification switched off
         cache.putString("SP_KEY_FIRST_OPEN_DATE", "2020-01-01");
+        cache.putBoolean("sp_key_settings_notification_switch", false);
         app.onCreate();
         assertEquals("2020-01-01", cache.getString("SP_KEY_FIRST_OPEN_DATE"));
         assertFalse(CameraApp.isFirstOpenToday());
+        assertEquals(0, notifications.size());
     }
 
-    private static void leaveAndComeBack() {
+    @Test
+    public void backInForegroundShowsInterstitialUnlessAdsAreOff() {
+        EventLog.sent().clear();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        home.pause().stop();
-        home.restart().resume();
-    }
-
-    @Test
-    public void backInForegroundShowsInterstitial() {
-        leaveAndComeBack();
+        home.pause().stop().restart().resume();
         assertTrue(EventLog.sent().contains("track:INTERNAL_SPLASH_AD_TRIGGER {activity=" + MainActivity.class.getName() + "}"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+
+        ad.dismiss();
+        cache.putBoolean("sp_key_settings_ad_switch", false);
+        home.pause().stop().restart().resume();
+        assertSame(ad, ShadowDialog.getLatestDialog());
     }
 
     @Test
-    public void noInterstitialWithAdsOff() {
-        cache.putBoolean("sp_key_settings_ad_switch", false);
-        leaveAndComeBack();
-        assertNull(ShadowDialog.getLatestDialog());
+    public void homeOpensSettings() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.home_settings).performClick();
+        assertEquals(SettingsActivity2.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

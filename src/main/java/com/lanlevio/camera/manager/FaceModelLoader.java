@@ -11,38 +11,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the face image configs of the "exotic" transform once, for the report screens. A load
- * that failed is made again on the next call.
+ * Loads the face image configs of the "exotic" transform (the app does it once, at start) and
+ * keeps them for the report screens; a later load replaces them.
  */
 public class FaceModelLoader {
 
     private static final FaceModelLoader INSTANCE = new FaceModelLoader();
 
     private List<FaceImageConfig> faceImages = new ArrayList<>();
-    private boolean loading;
-    private boolean loaded;
 
     public static FaceModelLoader getInstance() {
         return INSTANCE;
     }
 
     public void load() {
-        if (loading || loaded) {
-            return;
-        }
-        loading = true;
         AppApi.getFaceImage("exotic").subscribe(content -> {
             List<FaceImageConfig> list = new Gson().fromJson(JsonParser.parseString(content).getAsJsonObject()
                     .get("faceImageConfList"), new TypeToken<List<FaceImageConfig>>() {}.getType());
             if (list != null) {
                 faceImages = list;
             }
-            loaded = true;
-            loading = false;
-        }, throwable -> {
-            loading = false;
-            LogUtils.e("FaceModelLoader", "face images not loaded", throwable);
-        });
+        }, throwable -> LogUtils.e("FaceModelLoader", "face images not loaded", throwable));
     }
 
     public List<FaceImageConfig> getFaceImages() {

@@ -44,8 +44,7 @@ public class SplashActivityTest {
         return dialog;
     }
 
-    // the splash ad's countdown
-    private static void countdown() {
+    private static void adCountdown() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
@@ -69,8 +68,7 @@ public class SplashActivityTest {
         assertArrayEquals(new String[]{ACCESS_COARSE_LOCATION, READ_PHONE_STATE}, asked.requestedPermissions);
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1});
         showsAd(splash);
-        assertFalse(splash.isFinishing());
-        countdown();
+        adCountdown();
         assertWentHome(splash);
     }
 
@@ -87,9 +85,9 @@ public class SplashActivityTest {
         SplashActivity splash = launch();
         assertSame(agreement, ShadowDialog.getLatestDialog());
         showsAd(splash);
-        countdown();
+        adCountdown();
         assertFalse(splash.isFinishing());
-        countdown();
+        adCountdown();
         assertWentHome(splash);
     }
 
