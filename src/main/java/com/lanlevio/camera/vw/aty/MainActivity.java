@@ -1,5 +1,9 @@
 package com.lanlevio.camera.vw.aty;
 
+import android.view.View;
+
+import com.lanlevio.camera.viewmodel.report.BaseReportViewModel;
+import com.lanlevio.camera.vw.aty.camera.ReportActivity;
 import com.lanlevio.camera.vw.aty.settings.SettingsActivity2;
 import com.lib.common.base.BaseActivity;
 
@@ -20,5 +24,19 @@ public class MainActivity extends BaseActivity {
     @OnClick(R.id.home_settings)
     public void onSettings() {
         SettingsActivity2.start(this);
+    }
+
+    /**
+     * A face report entry: opens the report on a picture the user picks.
+     */
+    @OnClick({R.id.home_report_age, R.id.home_report_age_group, R.id.home_report_exotic,
+            R.id.home_report_cartoon, R.id.home_report_gender})
+    public void onReport(View view) {
+        int id = view.getId();
+        int funcType = id == R.id.home_report_age ? BaseReportViewModel.FUNC_AGE
+                : id == R.id.home_report_age_group ? BaseReportViewModel.FUNC_AGE_GROUP
+                : id == R.id.home_report_exotic ? BaseReportViewModel.FUNC_EXOTIC
+                : id == R.id.home_report_cartoon ? BaseReportViewModel.FUNC_CARTOON : BaseReportViewModel.FUNC_GENDER;
+        ReportActivity.pickAndStart(this, funcType);
     }
 }

@@ -18,6 +18,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     private MainActivity target;
 
     private View settingsView;
+    private View[] reportViews;
 
     @UiThread
     public MainActivity_ViewBinding(MainActivity target, View source) {
@@ -30,6 +31,20 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onSettings();
             }
         });
+        reportViews = new View[]{
+                Utils.findRequiredView(source, R.id.home_report_age, "method 'onReport'"),
+                Utils.findRequiredView(source, R.id.home_report_age_group, "method 'onReport'"),
+                Utils.findRequiredView(source, R.id.home_report_exotic, "method 'onReport'"),
+                Utils.findRequiredView(source, R.id.home_report_cartoon, "method 'onReport'"),
+                Utils.findRequiredView(source, R.id.home_report_gender, "method 'onReport'")};
+        for (View view : reportViews) {
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View p0) {
+                    target.onReport(p0);
+                }
+            });
+        }
     }
 
     @Override
@@ -40,5 +55,9 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         settingsView.setOnClickListener(null);
         settingsView = null;
+        for (View view : reportViews) {
+            view.setOnClickListener(null);
+        }
+        reportViews = null;
     }
 }
