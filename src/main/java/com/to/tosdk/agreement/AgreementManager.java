@@ -58,7 +58,9 @@ public class AgreementManager {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             return new AlertDialog.Builder(requireContext())
                     .setTitle(last ? R.string.agreement_last_title : R.string.agreement_title)
-                    .setMessage(ToSdk.getConfig().statement)
+                    // without init (a launch that skipped it) there is no config: the statement as the app words it
+                    .setMessage(ToSdk.getConfig() != null ? ToSdk.getConfig().statement
+                            : getString(R.string.statement_desc, getString(R.string.app_name)))
                     .setPositiveButton(R.string.agreement_agree, (d, which) -> {
                         prefs(requireContext()).edit().putBoolean(KEY_ACCEPTED, true).apply();
                         callback.onAccepted(last);
