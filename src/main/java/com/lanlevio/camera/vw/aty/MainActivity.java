@@ -1,11 +1,22 @@
 package com.lanlevio.camera.vw.aty;
 
+import android.content.Context;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cgfay.picker.model.MediaData;
+import com.cgfay.picker.uada4_2;
+import com.lanlevio.camera.vm.matting.MattingViewModel;
+import com.lanlevio.camera.vw.aty.matting.MattingEditActivity;
 import com.lanlevio.camera.viewmodel.report.BaseReportViewModel;
 import com.lanlevio.camera.vw.aty.camera.ReportActivity;
 import com.lanlevio.camera.vw.aty.settings.SettingsActivity2;
 import com.lib.common.base.BaseActivity;
+import com.lib.common.utils.ToastUtils;
+
+import java.util.List;
 
 import butterknife.OnClick;
 
@@ -38,5 +49,26 @@ public class MainActivity extends BaseActivity {
                 : id == R.id.home_report_exotic ? BaseReportViewModel.FUNC_EXOTIC
                 : id == R.id.home_report_cartoon ? BaseReportViewModel.FUNC_CARTOON : BaseReportViewModel.FUNC_GENDER;
         ReportActivity.pickAndStart(this, funcType);
+    }
+
+    /**
+     * The matting entry: loads the tabs and the first tab's backgrounds, lets the user pick a
+     * picture and opens the editor on it over the first background.
+     */
+    @OnClick(R.id.home_matting)
+    public void onMatting() {
+        addDisposable(new ViewModelProvider(this).get(MattingViewModel.class).loadFirstTab().subscribe(
+                first -> uada4_2.궤(this).궤(new com.cgfay.picker.ucdcc.uada4_2() {
+                    @Override
+                    public void 궤(@NonNull Context context, @NonNull List<MediaData> selected) {
+                        MattingEditActivity.launch(MainActivity.this, first.first, first.first.get(0).categoryId,
+                                first.second, 0, selected.get(0).뤠());
+                    }
+
+                    @Override
+                    public void 궤() {
+                    }
+                }).궤(),
+                e -> ToastUtils.show(getString(R.string.matting_load_fail))));
     }
 }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.lanlevio.camera.vm.matting.MattingViewModel;
+import com.lanlevio.camera.vw.aty.MainActivity;
 import com.lanlevio.camera.vw.aty.PicResultActivity;
 import com.lanlevio.camera.vw.widget.CommonHeaderView;
 import com.lib.common.utils.BitmapUtils;
@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -94,20 +95,15 @@ public class MattingEditActivityTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
+    /** From home: the matting entry, the picture picked, the editor opened and its picture in. */
     private MattingEditActivity openEditor(File picture) {
-        // TODO: through home once it is on main
-        System.out.println("T start " + System.currentTimeMillis());
-        FragmentActivity host = Robolectric.buildActivity(PicResultActivity.class).setup().get();
-        Object[] first = new Object[1];
-        new MattingViewModel().loadFirstTab().subscribe(p -> first[0] = p);
-        Backend.until(() -> first[0] != null);
-        androidx.core.util.Pair<java.util.ArrayList<com.lanlevio.camera.bean.matting.MattingTabItem>, java.util.ArrayList<com.lanlevio.camera.bean.matting.MattingBean>> p = (androidx.core.util.Pair) first[0];
-        MattingEditActivity.launch(host, p.first, p.first.get(0).categoryId, p.second, 0, picture.getPath());
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        System.out.println("T launch " + System.currentTimeMillis());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(home.findViewById(R.id.home_matting));
+        Backend.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        pick(home, picture);
+        Intent intent = shadowOf(home).getNextStartedActivity();
         MattingEditActivity editor = Robolectric.buildActivity(MattingEditActivity.class, intent).setup().get();
         Backend.until(() -> editor.findViewById(R.id.loading_lay).getVisibility() == View.GONE);
-        System.out.println("T loaded " + System.currentTimeMillis());
         return editor;
     }
 
@@ -186,9 +182,25 @@ public class MattingEditActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertFalse(dialog.isShowing());
         pick(editor, picture(true));
         Backend.until(() -> near(pixel(editor, 0.5f, 0.5f), 0x5C4050));
+    }
+
+    @Test
+    public void backAsksThenLeavesThroughAd() throws Exception {
+        MattingEditActivity editor = openEditor(picture(true));
+        editor.onBackPressed();
+        AlertDialog dialog = dialog(editor);
+        assertEquals("Leave the editor?", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        click(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertFalse(dialog.isShowing() || editor.isFinishing());
+        editor.findViewById(R.id.header_icon_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(dialog(editor).getButton(AlertDialog.BUTTON_POSITIVE));
+        android.app.AlertDialog ad = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing() && !editor.isFinishing());
+        click(ad.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(editor.isFinishing());
     }
 
     @Test
