@@ -2,12 +2,18 @@ package com.lanlevio.camera.vw.aty;
 
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.lanlevio.camera.viewmodel.report.BaseReportViewModel;
+import com.lanlevio.camera.viewmodel.wallpaper.WpViewModel;
 import com.lanlevio.camera.vw.aty.camera.ReportActivity;
 import com.lanlevio.camera.vw.aty.settings.SettingsActivity2;
+import com.lanlevio.camera.vw.aty.wallpaper.WpPreviewActivity;
 import com.lib.common.base.BaseActivity;
 
 import butterknife.OnClick;
+
+import java.util.ArrayList;
 
 import to.beauty.camera.R;
 
@@ -38,5 +44,14 @@ public class MainActivity extends BaseActivity {
                 : id == R.id.home_report_exotic ? BaseReportViewModel.FUNC_EXOTIC
                 : id == R.id.home_report_cartoon ? BaseReportViewModel.FUNC_CARTOON : BaseReportViewModel.FUNC_GENDER;
         ReportActivity.pickAndStart(this, funcType);
+    }
+
+    /**
+     * The wallpapers entry: loads the first page of the first category and opens its preview.
+     */
+    @OnClick(R.id.home_wallpapers)
+    public void onWallpapers() {
+        new ViewModelProvider(this).get(WpViewModel.class).loadFirstCategory(30)
+                .observe(this, list -> WpPreviewActivity.start(this, new ArrayList<>(list), 0));
     }
 }

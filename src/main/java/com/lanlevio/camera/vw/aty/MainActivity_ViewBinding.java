@@ -19,6 +19,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     private View settingsView;
     private View[] reportViews;
+    private View wallpapersView;
 
     @UiThread
     public MainActivity_ViewBinding(MainActivity target, View source) {
@@ -45,6 +46,13 @@ public class MainActivity_ViewBinding implements Unbinder {
                 }
             });
         }
+        wallpapersView = Utils.findRequiredView(source, R.id.home_wallpapers, "method 'onWallpapers'");
+        wallpapersView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onWallpapers();
+            }
+        });
     }
 
     @Override
@@ -59,5 +67,7 @@ public class MainActivity_ViewBinding implements Unbinder {
             view.setOnClickListener(null);
         }
         reportViews = null;
+        wallpapersView.setOnClickListener(null);
+        wallpapersView = null;
     }
 }

@@ -110,7 +110,7 @@ public class WpPreviewActivity extends BaseActivity {
     }
 
     private void registerEventBus() {
-        EventBus.getDefault().눼(new AdEventSubscriber(adScene));
+        EventBus.getDefault().register(new AdEventSubscriber(adScene));
     }
 
     private void startLiveWallpaper() {
@@ -260,7 +260,7 @@ public class WpPreviewActivity extends BaseActivity {
                         return;
                     }
                     mLottieAnimationView.setVisibility(View.VISIBLE);
-                    mLottieAnimationView.뤠();
+                    mLottieAnimationView.playAnimation();
                     mLottieAnimationView.setRepeatCount(-1);
                     mLottieAnimationView.setOnTouchListener(new View.OnTouchListener() {
                         @Override

@@ -1,0 +1,52 @@
+package com.fanjun.keeplive.activity;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.service.wallpaper.WallpaperService;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fanjun.keeplive.uada4_2;
+
+/**
+ * Stands in for the keep-alive library's live-wallpaper setter (its obfuscated names kept): opens
+ * Android's live-wallpaper chooser on the given service from a headless fragment and reports the
+ * result to the callback.
+ */
+public class LiveWallPaperActivity {
+
+    public static void 궤(FragmentActivity activity, uada4_2 callback, Class<? extends WallpaperService> service) {
+        ChooserFragment fragment = new ChooserFragment();
+        fragment.callback = callback;
+        fragment.service = new ComponentName(activity, service);
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "live_wallpaper").commitNow();
+    }
+
+    public static class ChooserFragment extends Fragment {
+
+        uada4_2 callback;
+        ComponentName service;
+
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            startActivityForResult(new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+                    .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, service), 1);
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+            if (resultCode == Activity.RESULT_OK) {
+                callback.궤();
+            } else {
+                callback.눼();
+            }
+            getParentFragmentManager().beginTransaction().remove(this).commit();
+        }
+    }
+}
