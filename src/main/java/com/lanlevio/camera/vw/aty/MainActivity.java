@@ -11,14 +11,17 @@ import com.cgfay.picker.uada4_2;
 import com.lanlevio.camera.vm.matting.MattingViewModel;
 import com.lanlevio.camera.vw.aty.matting.MattingEditActivity;
 import com.lanlevio.camera.viewmodel.report.BaseReportViewModel;
+import com.lanlevio.camera.viewmodel.wallpaper.WpViewModel;
 import com.lanlevio.camera.vw.aty.camera.ReportActivity;
 import com.lanlevio.camera.vw.aty.settings.SettingsActivity2;
+import com.lanlevio.camera.vw.aty.wallpaper.WpPreviewActivity;
 import com.lib.common.base.BaseActivity;
 import com.lib.common.utils.ToastUtils;
 
-import java.util.List;
-
 import butterknife.OnClick;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import to.beauty.camera.R;
 
@@ -49,6 +52,15 @@ public class MainActivity extends BaseActivity {
                 : id == R.id.home_report_exotic ? BaseReportViewModel.FUNC_EXOTIC
                 : id == R.id.home_report_cartoon ? BaseReportViewModel.FUNC_CARTOON : BaseReportViewModel.FUNC_GENDER;
         ReportActivity.pickAndStart(this, funcType);
+    }
+
+    /**
+     * The wallpapers entry: loads the first page of the first category and opens its preview.
+     */
+    @OnClick(R.id.home_wallpapers)
+    public void onWallpapers() {
+        new ViewModelProvider(this).get(WpViewModel.class).loadFirstCategory(30)
+                .observe(this, list -> WpPreviewActivity.start(this, new ArrayList<>(list), 0));
     }
 
     /**

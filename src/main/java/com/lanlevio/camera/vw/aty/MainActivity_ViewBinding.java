@@ -19,6 +19,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     private View settingsView;
     private View[] reportViews;
+    private View wallpapersView;
     private View mattingView;
 
     @UiThread
@@ -46,6 +47,13 @@ public class MainActivity_ViewBinding implements Unbinder {
                 }
             });
         }
+        wallpapersView = Utils.findRequiredView(source, R.id.home_wallpapers, "method 'onWallpapers'");
+        wallpapersView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onWallpapers();
+            }
+        });
         mattingView = Utils.findRequiredView(source, R.id.home_matting, "method 'onMatting'");
         mattingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,6 +75,8 @@ public class MainActivity_ViewBinding implements Unbinder {
             view.setOnClickListener(null);
         }
         reportViews = null;
+        wallpapersView.setOnClickListener(null);
+        wallpapersView = null;
         mattingView.setOnClickListener(null);
         mattingView = null;
     }
