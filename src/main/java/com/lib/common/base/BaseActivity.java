@@ -1,7 +1,7 @@
 package com.lib.common.base;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,8 +25,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
-        if (shouldFitStatusBar()) {
-            ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(true);
+        if (!shouldFitStatusBar()) {
+            View decor = getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         setupContent(savedInstanceState);
     }
@@ -34,7 +36,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract int getLayoutId();
 
     /**
-     * Whether the content is laid out below the status bar; screens that draw behind it return false.
+     * Whether the content is laid out below the status bar; a screen that returns false is drawn
+     * behind it and moves its header below it (StatusBarUtils.applyHeader).
      */
     protected boolean shouldFitStatusBar() {
         return true;
