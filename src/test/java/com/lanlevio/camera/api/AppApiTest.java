@@ -126,7 +126,7 @@ public class AppApiTest {
                 .startsWith(backend.server.baseUrl()));
         values.clear();
         FaceTransformResult transform = await(AppApi.transformFace("gender", url, null, FaceTransformResult.class));
-        assertEquals("gender", transform.transformType);
+        assertTrue(transform.imgUrl.startsWith(backend.server.baseUrl() + "files/"));
         values.clear();
         assertEquals("Male", ((com.lanlevio.camera.api.result.FaceDetectResult) await(AppApi.detectFace(upload(0x0000FF, 0x00FF00))))
                 .faceInfos.get(0).getGender());

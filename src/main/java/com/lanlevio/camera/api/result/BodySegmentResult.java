@@ -11,8 +11,6 @@ import com.google.gson.JsonParseException;
 public class BodySegmentResult {
 
     public String imgUrl;
-    public int width;
-    public int height;
 
     public static BodySegmentResult parse(String content) {
         try {

@@ -11,7 +11,6 @@ import java.util.List;
  */
 public class FaceDetectResult {
 
-    public int faceNum;
     public String imgUrl;
     public List<FaceInfo> faceInfos;
 

@@ -11,7 +11,6 @@ import com.google.gson.JsonParseException;
 public class FaceTransformResult {
 
     public String imgUrl;
-    public String transformType;
 
     public static <T extends FaceTransformResult> T parse(String content, Class<T> resultClass) {
         try {

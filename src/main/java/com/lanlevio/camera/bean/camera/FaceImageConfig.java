@@ -7,5 +7,4 @@ public class FaceImageConfig {
     public int id;
     public String name;
     public String imgUrl;
-    public String transformType;
 }

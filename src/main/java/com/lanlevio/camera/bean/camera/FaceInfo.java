@@ -6,13 +6,8 @@ package com.lanlevio.camera.bean.camera;
 public class FaceInfo {
 
     private String gender;
-    private int age;
 
     public String getGender() {
         return gender;
-    }
-
-    public int getAge() {
-        return age;
     }
 }

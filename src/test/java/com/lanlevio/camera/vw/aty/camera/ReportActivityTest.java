@@ -72,8 +72,9 @@ public class ReportActivityTest {
 
     /** Waits for the report's result picture and returns its colour at (x, 20). */
     private static int shownResult(ReportActivity activity, int x) {
-        View progress = activity.findViewById(R.id.progress_bar);
-        Backend.until(() -> progress != null && progress.getVisibility() == View.GONE);
+        // The report's view exists once the detection has come back; its progress shows until the result.
+        Backend.until(() -> activity.findViewById(R.id.progress_bar) != null
+                && activity.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         ImageView result = activity.findViewById(R.id.result_img_iv);
         return ((BitmapDrawable) result.getDrawable()).getBitmap().getPixel(x, 20) & 0xFFFFFF;
     }
