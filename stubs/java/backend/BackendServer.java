@@ -43,6 +43,7 @@ public final class BackendServer {
     private final Gson gson = new Gson();
     private final Map<String, Integer> counters = new ConcurrentHashMap<>();
     private final List<String> feedback = new CopyOnWriteArrayList<>();
+    private final List<String> calls = new CopyOnWriteArrayList<>();
     private final AtomicInteger seq = new AtomicInteger();
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
     private final Map<String, Api> routes;
@@ -78,6 +79,9 @@ public final class BackendServer {
 
     public List<String> feedback() { return List.copyOf(feedback); }
 
+    /** The paths asked for so far, in order. */
+    public List<String> calls() { return List.copyOf(calls); }
+
     /** Stops serving and deletes the temp files dir. */
     public void stop() {
         server.stop(0);
@@ -100,6 +104,7 @@ public final class BackendServer {
         byte[] out;
         try {
             String path = ex.getRequestURI().getPath().substring(1);
+            calls.add(path);
             byte[] body = ex.getRequestBody().readAllBytes();
             Api api = routes.get(path);
             if (path.startsWith("files/") && ex.getRequestMethod().equals("GET")) {

@@ -3,5 +3,5 @@ package com.to.tosdk;
 /**
  * Marks one of the SDK's own pages (the launch splash).
  */
-public interface ToSdkPage {
+public interface ToSdkPage extends SdkMarker {
 }

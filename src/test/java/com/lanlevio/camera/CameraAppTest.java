@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.Context;
 
 import com.lanlevio.camera.flavor.AdScene;
 import com.lanlevio.camera.vw.aty.MainActivity;
@@ -31,11 +32,17 @@ public class CameraAppTest {
     private final CameraApp app = (CameraApp) RuntimeEnvironment.getApplication();
     private final SpUtils cache = SpUtils.getInstance("camera_cache");
 
+    /** A start after the user agreed to the privacy statement on an earlier one. */
+    private void startAgreed() {
+        app.getSharedPreferences("to_sdk", Context.MODE_PRIVATE).edit().putBoolean("agreement_accepted", true).apply();
+        app.onCreate();
+    }
+
     @Test
     public void startSetsUpModulesOnceSdkIsUp() {
         AdConfig.interstitialSceneId = null;
         ApiClient.appId = null;
-        app.onCreate();
+        startAgreed();
         assertEquals("YOUR_APP_ID", ApiClient.appId);
         assertEquals("official", ApiClient.channel);
         assertEquals(AdScene.INTERSTITIAL_IMAGE_IN_APP.getAdSceneId(), AdConfig.interstitialSceneId);
@@ -54,6 +61,7 @@ public class CameraAppTest {
 
     @Test
     public void backInForegroundShowsInterstitialUnlessAdsAreOff() {
+        startAgreed();
         EventLog.sent().clear();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         home.pause().stop().restart().resume();

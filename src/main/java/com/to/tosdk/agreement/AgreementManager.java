@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.to.tosdk.ToSdk;
+import com.to.tosdk.callback.InitCallback;
 
 import to.beauty.camera.R;
 
@@ -23,6 +24,35 @@ public class AgreementManager {
 
     private static final String TAG = "agreement";
     private static final String KEY_ACCEPTED = "agreement_accepted";
+
+    /**
+     * ToSdk's init, waiting for the user's answer.
+     */
+    private static InitCallback pendingInit;
+
+    /**
+     * Ends ToSdk's init at once when the statement was accepted before, else on the user's answer.
+     */
+    public static void awaitAnswer(Context context, InitCallback callback) {
+        pendingInit = callback;
+        if (prefs(context).getBoolean(KEY_ACCEPTED, false)) {
+            endInit(true);
+        }
+    }
+
+    private static void endInit(boolean accepted) {
+        InitCallback callback = pendingInit;
+        pendingInit = null;
+        if (callback == null) {
+            return;
+        }
+        if (accepted) {
+            callback.onInitResult(true);
+            callback.onFinish();
+        } else {
+            callback.onCancel();
+        }
+    }
 
     public static void show(FragmentActivity activity, FragmentManager manager, AgreementCallback callback) {
         if (prefs(activity).getBoolean(KEY_ACCEPTED, false)) {
@@ -63,6 +93,7 @@ public class AgreementManager {
                             : getString(R.string.statement_desc, getString(R.string.app_name)))
                     .setPositiveButton(R.string.agreement_agree, (d, which) -> {
                         prefs(requireContext()).edit().putBoolean(KEY_ACCEPTED, true).apply();
+                        endInit(true);
                         callback.onAccepted(last);
                     })
                     .setNegativeButton(R.string.agreement_disagree, (d, which) -> {
@@ -71,6 +102,7 @@ public class AgreementManager {
                             return;
                         }
                         callback.onRejected();
+                        endInit(false);
                         requireActivity().finish();
                         callback.onClosed();
                     })

@@ -8,22 +8,28 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lib.common.utils.SpUtils;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import analytics.EventLog;
 import testing.Backend;
 import to.beauty.camera.R;
 
@@ -32,9 +38,23 @@ public class SplashActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private SplashActivity launch() {
+    @Rule
+    public final Backend backend = new Backend();
+
+    private ActivityController<SplashActivity> launcher() {
         return Robolectric.buildActivity(SplashActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+    }
+
+    private SplashActivity launch() {
+        return launcher().get();
+    }
+
+    /** What the SDK's init sets up: the backend asked for the face images, the notification, the first-open date. */
+    private void assertInitDone(boolean done) {
+        assertEquals(done, backend.server.calls().contains("face/getFaceImageConf"));
+        assertEquals(done ? 1 : 0, shadowOf(app.getSystemService(NotificationManager.class)).size());
+        assertEquals(done, SpUtils.getInstance("camera_cache").getString("SP_KEY_FIRST_OPEN_DATE") != null);
     }
 
     private static AlertDialog tap(int button) {
@@ -60,14 +80,24 @@ public class SplashActivityTest {
 
     @Test
     public void agreeThenPermissionsThenAdThenHome() {
-        SplashActivity splash = launch();
+        ActivityController<SplashActivity> launcher = launcher();
+        SplashActivity splash = launcher.get();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        tap(BUTTON_POSITIVE);
+        assertTrue(backend.server.calls().isEmpty());
+        assertInitDone(false);
+        AlertDialog agreement = tap(BUTTON_POSITIVE);
+        Backend.until(() -> backend.server.calls().contains("face/getFaceImageConf"));
+        assertInitDone(true);
 
         PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
         assertArrayEquals(new String[]{ACCESS_COARSE_LOCATION, READ_PHONE_STATE}, asked.requestedPermissions);
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1});
         showsAd(splash);
+        // back in the foreground during the splash ad: no interstitial over the SDK's page
+        EventLog.sent().clear();
+        launcher.pause().stop().restart().resume();
+        assertTrue(EventLog.sent().contains("track:INTERNAL_SPLASH_AD_TRIGGER {activity=" + SplashActivity.class.getName() + "}"));
+        assertSame(agreement, ShadowDialog.getLatestDialog());
         adCountdown();
         assertWentHome(splash);
     }
@@ -99,6 +129,8 @@ public class SplashActivityTest {
         tap(BUTTON_NEGATIVE);
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertInitDone(false);
     }
 
     @Test
