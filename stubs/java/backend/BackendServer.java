@@ -21,7 +21,7 @@ public final class BackendServer {
     interface Category { int categoryId(); String title(); }
     record Background(int id, String name, String color) {}
     record SegmentCategory(int categoryId, String title, List<Background> backgrounds) implements Category {}
-    record WallpaperCategory(int categoryId, String title, int count, String color) implements Category {}
+    record WallpaperCategory(int categoryId, String title, int count) implements Category {}
     record FaceImage(int id, String name, String transformType, String color) {}
     record Data(List<SegmentCategory> segmentCategories, List<WallpaperCategory> wallpaperCategories,
                 List<FaceImage> faceImages) {}
@@ -58,7 +58,7 @@ public final class BackendServer {
         // Bound before the temp dir is made, so a busy port leaves no files behind.
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         files = Files.createTempDirectory("backend-files");
-        writePlaceholders();
+        writePlaceholders(dataFile.toAbsolutePath().getParent());
         routes = Map.of("app/getCategoryConf", this::categoryConf, "face/getFaceSegmentConf", this::faceSegmentConf,
                 "app/addField", this::addField, "app/getWallpaper", this::wallpapers,
                 "face/getFaceImageConf", this::faceImageConf, "face/faceDetect", this::faceDetect,
@@ -204,8 +204,7 @@ public final class BackendServer {
         for (WallpaperCategory c : data.wallpaperCategories()) {
             for (int i = 1; c.categoryId() == categoryId && i <= c.count(); i++) {
                 int id = categoryId * 1000 + i;
-                list.add(obj("id", id, "videoUrl", fileUrl("wp_" + id + ".mp4"),
-                        "previewUrl", fileUrl("wpp_" + id + ".png"), "cursor", categoryId));
+                list.add(obj("id", id, "videoUrl", fileUrl("wp_" + id + ".mp4"), "cursor", categoryId));
             }
         }
         return obj("wallpaperList", page(list, intParam(p, "page"), intParam(p, "pageSize"), true));
@@ -242,21 +241,18 @@ public final class BackendServer {
 
     // ---- placeholder files ----
 
-    private void writePlaceholders() throws IOException {
+    private void writePlaceholders(Path dataDir) throws IOException {
         for (Background b : data.segmentCategories().stream().flatMap(c -> c.backgrounds().stream()).toList()) {
             Files.write(file("bg_" + b.id() + ".png"), solidPng(360, 640, b.color()));
         }
         for (FaceImage f : data.faceImages()) {
             Files.write(file("face_" + f.id() + ".png"), solidPng(200, 200, f.color()));
         }
-        // No video encoder is available here, so each wallpaper "video" is just an MP4 ftyp box with no media.
-        byte[] mp4 = {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'};
+        // The wallpapers take turns at the one-colour videos beside data.json (H.264, made with ffmpeg).
         for (WallpaperCategory c : data.wallpaperCategories()) {
-            byte[] preview = solidPng(360, 640, c.color());
             for (int i = 1; i <= c.count(); i++) {
                 int id = c.categoryId() * 1000 + i;
-                Files.write(file("wpp_" + id + ".png"), preview);
-                Files.write(file("wp_" + id + ".mp4"), mp4);
+                Files.copy(dataDir.resolve("video_" + id % 4 + ".mp4"), file("wp_" + id + ".mp4"));
             }
         }
     }

@@ -6,12 +6,15 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.lanlevio.camera.flavor.AdScene;
 import com.lib.common.base.BaseActivity;
 
+import adsdk.core.ad.AdManager;
+import adsdk.core.ad.AdRequest;
 import to.beauty.camera.R;
 
 /**
- * Full-screen native ad page; the close button leaves it.
+ * Full-screen native ad page of the wallpaper preview's scene; the close button leaves it.
  */
 public class NatAdFullActivity extends BaseActivity {
 
@@ -27,5 +30,7 @@ public class NatAdFullActivity extends BaseActivity {
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         findViewById(R.id.iv_close).setOnClickListener(v -> finish());
+        AdManager.getInstance().showNative(new AdRequest.Builder()
+                .setSceneId(AdScene.NATIVE_FUNC_RESULT.getAdSceneId()).build(), findViewById(R.id.ad_container));
     }
 }

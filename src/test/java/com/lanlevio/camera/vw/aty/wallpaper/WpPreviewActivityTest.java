@@ -1,6 +1,7 @@
 package com.lanlevio.camera.vw.aty.wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import analytics.EventLog;
 import testing.Backend;
 import to.beauty.camera.R;
 
@@ -54,6 +56,9 @@ public class WpPreviewActivityTest {
 
     @Rule
     public Backend backend = new Backend();
+
+    // a native ad of the preview's scene, reported by its AdEventSubscriber
+    private static final String AD_SHOWN = "analytics:ad_show_10003 {}";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SpUtils cache = SpUtils.getInstance("camera_cache");
@@ -104,14 +109,22 @@ public class WpPreviewActivityTest {
     @Test
     public void homeOpensPagesWithAnAdPageAfterEveryThird() {
         Intent intent = fromHome();
+        EventLog.sent().clear();
         WpPreviewActivity activity = open(intent);
+        // the header grows by the status bar's height: its back icon shows whole below it
+        View icon = activity.findViewById(R.id.header_icon_iv);
+        assertTrue(((View) icon.getParent()).getPaddingTop() > 0);
+        assertEquals(Math.round(48 * activity.getResources().getDisplayMetrics().density), icon.getHeight());
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(40, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
         assertTrue(videoOf(activity, 0).endsWith("/wp_1001.mp4"));
+        assertFalse(EventLog.sent().contains(AD_SHOWN));
         pager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page(activity, 3) instanceof WpAdFragment);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_action).getVisibility());
+        assertTrue(EventLog.sent().contains(AD_SHOWN));
 
         // index i opens page i + i / 3
         activity = open(intent.putExtra("INTENT_KEY_VIDEO_LIST_INDEX", 4));
@@ -121,7 +134,9 @@ public class WpPreviewActivityTest {
         click(activity.findViewById(R.id.header_icon_iv));
         Intent ad = shadowOf(activity).getNextStartedActivity();
         assertEquals(NatAdFullActivity.class.getName(), ad.getComponent().getClassName());
+        EventLog.sent().clear();
         NatAdFullActivity adPage = Robolectric.buildActivity(NatAdFullActivity.class, ad).setup().get();
+        assertTrue(EventLog.sent().contains(AD_SHOWN));
         click(adPage.findViewById(R.id.iv_close));
         assertTrue(adPage.isFinishing());
     }
