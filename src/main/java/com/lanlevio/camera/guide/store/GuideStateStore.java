@@ -12,8 +12,6 @@ public class GuideStateStore {
 
     /** Keep the live wallpaper playing. */
     public static final int TYPE_WALLPAPER = 0;
-    /** Keep the camera shortcut in the notification bar. */
-    public static final int TYPE_NOTIFICATION = 1;
 
     /**
      * The intent's guide type; TYPE_WALLPAPER when it carries none.

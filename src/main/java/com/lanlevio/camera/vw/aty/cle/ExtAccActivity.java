@@ -2,6 +2,7 @@ package com.lanlevio.camera.vw.aty.cle;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -17,8 +18,8 @@ import com.lib.common.base.BaseActivity;
 import to.beauty.camera.R;
 
 /**
- * Accessibility guide: what to switch on for the guide type, and a button to the system's
- * accessibility settings.
+ * Background-running guide: what to allow for the guide type, and a button to the app's details
+ * page, where it is allowed.
  */
 public class ExtAccActivity extends BaseActivity {
 
@@ -35,7 +36,7 @@ public class ExtAccActivity extends BaseActivity {
 
     @OnClick(R.id.tv_acc_open)
     public void onOpenSettings() {
-        startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
+        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
     }
 
     @Override

@@ -28,9 +28,11 @@ import com.lanlevio.camera.ad.event.AdEventSubscriber;
 import com.lanlevio.camera.ad.listener.RewardAdListener;
 import com.lanlevio.camera.bean.wallpaper.WPBean;
 import com.lanlevio.camera.flavor.AdScene;
+import com.lanlevio.camera.guide.store.GuideStateStore;
 import com.lanlevio.camera.service.WpService;
 import com.lanlevio.camera.viewmodel.wallpaper.WpViewModel;
 import com.lanlevio.camera.vw.aty.aadd.NatAdFullActivity;
+import com.lanlevio.camera.vw.aty.ext.ExtGActivity;
 import com.lanlevio.camera.vw.fra.wallpaper.WpAdFragment;
 import com.lanlevio.camera.vw.fra.wallpaper.WpPreviewFragment;
 import com.lanlevio.camera.vw.widget.CommonHeaderView;
@@ -120,6 +122,8 @@ public class WpPreviewActivity extends BaseActivity {
                 if (WpService.isLiveWallpaperSet(WpPreviewActivity.this)) {
                     ToastUtils.show("视频壁纸设置成功");
                     Analytics.event("set_wallpaper_succeed").send();
+                    startActivity(new Intent(WpPreviewActivity.this, ExtGActivity.class)
+                            .putExtra(GuideStateStore.INTENT_KEY_GUIDE_TYPE, GuideStateStore.TYPE_WALLPAPER));
                 }
             }
 
