@@ -14,6 +14,7 @@ import java.util.*;
 import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.IntBinaryOperator;
+import java.util.stream.IntStream;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -321,14 +322,18 @@ public final class BackendServer {
     private Object portraitSegment(JsonObject p) throws IOException {
         Pic pic = load(p, "no person");
         int w = pic.w();
-        int h = pic.h();
-        int[] out = new int[w * h];
-        for (int i = 0; i < out.length; i++) {
-            double dx = (i % w + 0.5 - w / 2.0) / (0.45 * w); // inside the ellipse when dx² + dy² <= 1
-            double dy = (i / w + 0.5 - h / 2.0) / (0.45 * h);
-            out[i] = dx * dx + dy * dy <= 1 ? pic.px()[i] : 0;
+        int[] in = pic.px();
+        // the background: the commonest colour along the picture's border
+        Map<Integer, Integer> border = new HashMap<>();
+        for (int i = 0; i < in.length; i++) {
+            if (i < w || i >= in.length - w || i % w == 0 || i % w == w - 1) border.merge(in[i], 1, Integer::sum);
         }
-        return obj("imgUrl", save(new Pic(w, h, out)), "width", w, "height", h);
+        int bg = Collections.max(border.entrySet(), Map.Entry.comparingByValue()).getKey();
+        // the person: the pixels that differ from it by more than a small tolerance; the rest transparent
+        int[] out = Arrays.stream(in).map(c -> IntStream.of(0, 8, 16)
+                .anyMatch(shift -> Math.abs((c >> shift & 255) - (bg >> shift & 255)) > 20) ? c : 0).toArray();
+        if (Arrays.stream(out).allMatch(c -> c == 0)) throw new Fail(400, "no person");
+        return obj("imgUrl", save(new Pic(w, pic.h(), out)), "width", w, "height", pic.h());
     }
 
     private Object faceTransform(JsonObject p) throws IOException {

@@ -20,8 +20,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntBinaryOperator;
 
 import javax.imageio.ImageIO;
 
@@ -43,11 +45,11 @@ public class AppApiTest {
         return values.isEmpty() ? null : (T) values.get(0);
     }
 
-    /** Uploads a picture of the given colours, left half and right half, and returns its URL. */
-    private String upload(int left, int right) throws Exception {
+    /** Uploads a 40 x 40 picture of the colours at each x, y, and returns its URL. */
+    private String upload(IntBinaryOperator colourAt) throws Exception {
         BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 1600; i++) {
-            image.setRGB(i % 40, i / 40, i % 40 < 20 ? left : right);
+            image.setRGB(i % 40, i / 40, colourAt.applyAsInt(i % 40, i / 40));
         }
         File file = File.createTempFile("face", ".png");
         ImageIO.write(image, "png", file);
@@ -118,23 +120,28 @@ public class AppApiTest {
 
     @Test
     public void faceCallsComputeFromTheUploadedPicture() throws Exception {
-        String url = upload(0xFF0000, 0xFFFF00);
+        String url = upload((x, y) -> x < 20 ? 0xFF0000 : 0xFFFF00);
         com.lanlevio.camera.api.result.FaceDetectResult face = await(AppApi.detectFace(url));
         assertEquals("Female", face.faceInfos.get(0).getGender());
         values.clear();
-        assertTrue(((com.lanlevio.camera.api.result.BodySegmentResult) await(AppApi.segmentBody(url))).imgUrl
-                .startsWith(backend.server.baseUrl()));
+        // a figure off-centre, from the left edge, on plain khaki (its noise within the tolerance): kept whole, the rest clear
+        IntBinaryOperator figure = (x, y) -> x < 15 && y > 5 && y < 30 ? 0x5C4050 : 0xC3B091 + (x + y) % 2 * 0x030303;
+        BufferedImage cut = ImageIO.read(new URL(((com.lanlevio.camera.api.result.BodySegmentResult)
+                await(AppApi.segmentBody(upload(figure)))).imgUrl));
+        for (int i = 0; i < 1600; i++) {
+            assertEquals(figure.applyAsInt(i % 40, i / 40) == 0x5C4050 ? 0xFF5C4050 : 0, cut.getRGB(i % 40, i / 40));
+        }
         values.clear();
         FaceTransformResult transform = await(AppApi.transformFace("gender", url, null, FaceTransformResult.class));
         assertTrue(transform.imgUrl.startsWith(backend.server.baseUrl() + "files/"));
         values.clear();
-        assertEquals("Male", ((com.lanlevio.camera.api.result.FaceDetectResult) await(AppApi.detectFace(upload(0x0000FF, 0x00FF00))))
+        assertEquals("Male", ((com.lanlevio.camera.api.result.FaceDetectResult) await(AppApi.detectFace(upload((x, y) -> x < 20 ? 0x0000FF : 0x00FF00))))
                 .faceInfos.get(0).getGender());
     }
 
     @Test
     public void aFlatPictureReachesTheErrorPaths() throws Exception {
-        String url = upload(0x808080, 0x808080);
+        String url = upload((x, y) -> 0x808080);
         await(AppApi.detectFace(url));
         assertEquals("request onFailure", error.getMessage());
         error = null;

@@ -72,11 +72,12 @@ public class MattingEditActivityTest {
         Glide.tearDown();
     }
 
-    /** A picture with a person (a gradient) or without one (a flat colour). */
+    /** A picture with a person (a figure off-centre on plain khaki) or without one (a flat colour). */
     private static File picture(boolean person) throws Exception {
         BufferedImage image = new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 120 * 160; i++) {
-            image.setRGB(i % 120, i / 120, person ? 0x204000 + (i % 120) * 0x10000 + i / 120 : 0x808080);
+            boolean figure = i % 120 < 70 && i / 120 > 30 && i / 120 < 130;
+            image.setRGB(i % 120, i / 120, !person ? 0x808080 : figure ? 0x5C4050 : 0xC3B091);
         }
         File file = File.createTempFile("photo", ".png");
         ImageIO.write(image, "png", file);
@@ -133,8 +134,9 @@ public class MattingEditActivityTest {
         MattingEditActivity editor = openEditor(picture(true));
         assertEquals("Sky", title(editor));
         Backend.until(() -> pixel(editor, 0.02f, 0.02f) == SKY);
-        // the picture's centre colour
+        // the figure's colour; none of the photo's khaki beside it
         assertTrue(near(pixel(editor, 0.5f, 0.5f), 0x5C4050));
+        assertEquals(SKY, pixel(editor, 0.65f, 0.5f));
     }
 
     @Test
@@ -171,6 +173,7 @@ public class MattingEditActivityTest {
         String path = result.getStringExtra("INTENT_KEY_PATH");
         BufferedImage saved = ImageIO.read(new File(path));
         assertTrue(near(saved.getRGB(saved.getWidth() / 2, saved.getHeight() / 2), 0x5C4050));
+        assertTrue(near(saved.getRGB(saved.getWidth() * 65 / 100, saved.getHeight() / 2), SKY));
         PicResultActivity page = Robolectric.buildActivity(PicResultActivity.class, result).setup().get();
         assertEquals("Sky", ((TextView) page.findViewById(R.id.content_tv)).getText().toString());
     }
