@@ -36,7 +36,7 @@ public class AdManager {
         ad.setTextColor(0xFF222222);
         ad.setBackgroundColor(0xFFFFB300);
         ad.setPadding(24, 12, 24, 12);
-        container.addView(ad);
+        container.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         EventBus.getDefault().post(new AdEvent(request.sceneId, "show"));
     }
 }
