@@ -58,7 +58,7 @@ public abstract class BaseAgeReportFragment<T extends BaseReportViewModel> exten
         adapter = createAdapter(getArguments().getInt("func_type"));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         mRecyclerView.setAdapter(adapter);
-        viewModel.reportResult.observe(this, this::showResult);
+        viewModel.reportResult.observe(getViewLifecycleOwner(), this::showResult);
         if (viewModel.hasFaceDetectInfo()) {
             showBlurredBackground(mBlurIv, mBlurIv);
             viewModel.requestReport((BaseActivity) requireActivity(), viewModel.getFaceDetectInfo(), null);
@@ -72,6 +72,9 @@ public abstract class BaseAgeReportFragment<T extends BaseReportViewModel> exten
         ImageLoader.getInstance().loadBitmap(requireActivity(), result.imgUrl, null, new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (mResultImgIv == null) {
+                    return;
+                }
                 mResultImgIv.setImageBitmap(resource);
                 mProgressBar.setVisibility(View.GONE);
             }

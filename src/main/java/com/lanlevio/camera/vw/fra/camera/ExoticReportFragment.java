@@ -70,7 +70,7 @@ public class ExoticReportFragment extends BaseReportFragment<BaseReportViewModel
         adapter.setOnItemClickListener((view, position, item) -> transform(item));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         mRecyclerView.setAdapter(adapter);
-        viewModel.reportResult.observe(this, this::showResult);
+        viewModel.reportResult.observe(getViewLifecycleOwner(), this::showResult);
         if (viewModel.hasFaceDetectInfo() && !faceImages.isEmpty()) {
             transform(faceImages.get(0));
         }
@@ -86,6 +86,9 @@ public class ExoticReportFragment extends BaseReportFragment<BaseReportViewModel
         ImageLoader.getInstance().loadBitmap(requireActivity(), it.getResult().imgUrl, null, new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (mResultImgIv == null) {
+                    return;
+                }
                 mResultImgIv.setImageBitmap(resource);
                 mProgressBar.setVisibility(View.GONE);
             }

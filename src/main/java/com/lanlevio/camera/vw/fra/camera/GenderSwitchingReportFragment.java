@@ -87,7 +87,7 @@ public class GenderSwitchingReportFragment extends BaseReportFragment {
     @Override
     protected void initView(View mRootView) {
         super.initView(mRootView);
-        viewModel.reportResult.observe(this, new Observer<BaseReportResult>() {
+        viewModel.reportResult.observe(getViewLifecycleOwner(), new Observer<BaseReportResult>() {
             @Override
             public void onChanged(BaseReportResult reportResult) {
                 showResult(reportResult);
@@ -108,8 +108,11 @@ public class GenderSwitchingReportFragment extends BaseReportFragment {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // Set before drawing so any blur callback still pending leaves this image in
-                // place.
+                // place; nothing is drawn once the views are unbound.
                 resultShown = true;
+                if (mResultImgIv == null) {
+                    return;
+                }
                 mResultImgIv.setImageBitmap(resource);
                 mProgressBar.setVisibility(View.GONE);
             }

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.lanlevio.camera.api.result.FaceTransformResult;
 import com.lanlevio.camera.bean.camera.BaseReportResult;
 import com.lanlevio.camera.blur.BlurHelper;
+import com.lanlevio.camera.viewmodel.report.BaseReportViewModel;
 import com.lanlevio.camera.vw.widget.CommonLoadingView;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -43,6 +44,14 @@ public class SingleResultReportFragment extends BaseReportFragment {
      */
     public SingleResultReportFragment(int funcType) {
         super(funcType);
+    }
+
+    /**
+     * Used when the system re-creates the fragment; the saved arguments then bring back the
+     * function type.
+     */
+    public SingleResultReportFragment() {
+        this(BaseReportViewModel.FUNC_CARTOON);
     }
 
 
@@ -79,13 +88,13 @@ public class SingleResultReportFragment extends BaseReportFragment {
     protected void initView(View mRootView) {
         super.initView(mRootView);
         // Starts the flow when detection completes after the view is created.
-        viewModel.faceDetected.observe(this, new Observer() {
+        viewModel.faceDetected.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 loadSourceImage();
             }
         });
-        viewModel.reportResult.observe(this, new Observer<BaseReportResult>() {
+        viewModel.reportResult.observe(getViewLifecycleOwner(), new Observer<BaseReportResult>() {
             @Override
             public void onChanged(BaseReportResult reportResult) {
                 showResult(reportResult);
@@ -104,8 +113,12 @@ public class SingleResultReportFragment extends BaseReportFragment {
         ImageLoader.getInstance().loadBitmap(requireActivity(), result.imgUrl, null, new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                // Blocks a slower blur callback from replacing the final image.
+                // Blocks a slower blur callback from replacing the final image; nothing is drawn
+                // once the views are unbound.
                 resultShown = true;
+                if (mResultImgIv == null) {
+                    return;
+                }
                 mResultImgIv.setImageBitmap(resource);
                 mProgressBar.setVisibility(View.GONE);
             }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -55,6 +56,10 @@ public class ReportActivityTest {
 
     /** Picks a 40x40 picture, left half and right half in the given colours, on a home entry and opens its report. */
     private ReportActivity report(int entryId, int left, int right) throws Exception {
+        return opened(entryId, left, right).setup().get();
+    }
+
+    private ActivityController<ReportActivity> opened(int entryId, int left, int right) throws Exception {
         BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 1600; i++) {
             image.setRGB(i % 40, i / 40, i % 40 < 20 ? left : right);
@@ -67,7 +72,7 @@ public class ReportActivityTest {
                 new Intent().setData(Uri.fromFile(file)));
         Intent[] next = new Intent[1];
         Backend.until(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(ReportActivity.class, next[0]).setup().get();
+        return Robolectric.buildActivity(ReportActivity.class, next[0]);
     }
 
     /** Waits for the report's result picture and returns its colour at (x, 20). */
@@ -136,6 +141,20 @@ public class ReportActivityTest {
         blurs.triggerActions();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(result, ((ImageView) activity.findViewById(R.id.result_img_iv)).getDrawable());
+    }
+
+    @Test
+    public void rotatedReportShowsTheResultAgain() throws Exception {
+        for (int entryId : new int[]{R.id.home_report_gender, R.id.home_report_cartoon}) {
+            ActivityController<ReportActivity> controller = opened(entryId, 0x643296, 0xFFFFFF).setup();
+            shownResult(controller.get(), 0);
+            // the restored report loads its images while the new detection replaces it
+            Glide.get(controller.get()).clearMemory();
+            controller.recreate();
+            assertEquals(entryId == R.id.home_report_cartoon ? 0x5500AA : 0xFFFFFF, shownResult(controller.get(), 0));
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
