@@ -453,6 +453,13 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
   }
 
   @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Stops the pending timeout, reload and goNext tasks when the activity goes without onGoNext.
+    scheduler.shutdownNow();
+  }
+
+  @Override
   protected void onResume() {
     super.onResume();
     isPaused = false;

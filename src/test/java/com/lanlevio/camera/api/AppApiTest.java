@@ -79,12 +79,12 @@ public class AppApiTest {
         assertEquals(2, backgrounds.size());
         assertEquals("Sea", backgrounds.get(0).name);
         values.clear();
-        List<WPBean> page2 = await(AppApi.getWallpapers(1, 2, 30));
-        assertEquals(5, page2.size());
-        assertEquals(1031, page2.get(0).id);
-        assertEquals(1, page2.get(0).cursor);
+        List<WPBean> page4 = await(AppApi.getWallpapers(1, 4, 40));
+        assertEquals(30, page4.size());
+        assertEquals(1121, page4.get(0).id);
+        assertEquals(1, page4.get(0).cursor);
         values.clear();
-        assertEquals(page2, await(AppApi.getWallpapers(1, 3, 30)));
+        assertEquals(page4, await(AppApi.getWallpapers(1, 5, 40)));
         values.clear();
         assertEquals("Nature", ((List<com.lanlevio.camera.bean.wallpaper.WallpaperCategory>) await(AppApi.getWallpaperCategories())).get(0).title);
         values.clear();

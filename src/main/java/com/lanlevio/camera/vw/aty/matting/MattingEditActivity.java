@@ -368,7 +368,8 @@ public class MattingEditActivity extends BaseBackAdActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // On failure the sticker view stays locked, since it is never unlocked here.
+                // On failure the sticker view is unlocked again, so editing can go on.
+                mStickerView.setLocked(false);
                 ToastUtils.showRes(R.string.report_save_fail);
             }
         }));

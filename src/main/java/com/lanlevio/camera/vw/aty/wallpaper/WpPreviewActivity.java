@@ -90,6 +90,7 @@ public class WpPreviewActivity extends BaseActivity {
     private boolean unlocked = false;
 
     private boolean hasMore = true;
+    private int requestedPage;
 
     private void hideSystemUi() {
         if (Build.VERSION.SDK_INT >= 19) {
@@ -432,11 +433,14 @@ public class WpPreviewActivity extends BaseActivity {
         @NonNull
         @Override
         public Fragment getItem(int position) {
-            // Near the end, that is within the last 4 pages, the next page is requested. The page
-            // number is size / 30 + 1 with 30 per page, counting the inserted ad pages.
+            // Near the end, that is within the last 4 pages, the next page is requested once. The
+            // page number is the wallpaper count / 30 + 1 with 30 per page, leaving out the ad page
+            // inserted after every third wallpaper.
             if (wallpapers.size() > 5) {
-                if (position > wallpapers.size() - 5 && hasMore) {
-                    viewModel.loadWallpapers(wallpapers.get(0).cursor, wallpapers.size() / 30 + 1, 30);
+                int page = (wallpapers.size() - wallpapers.size() / 4) / 30 + 1;
+                if (position > wallpapers.size() - 5 && hasMore && page != requestedPage) {
+                    requestedPage = page;
+                    viewModel.loadWallpapers(wallpapers.get(0).cursor, page, 30);
                 }
             }
 

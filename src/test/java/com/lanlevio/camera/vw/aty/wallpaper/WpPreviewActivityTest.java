@@ -148,17 +148,24 @@ public class WpPreviewActivityTest {
         List<List<WPBean>> answers = new ArrayList<>();
         new ViewModelProvider(activity).get(WpViewModel.class).getWallpapers().observeForever(answers::add);
 
-        // page 2 holds the last 5 of 35; asked again, the backend answers it again
-        pager.setCurrentItem(37);
-        Backend.until(() -> answers.size() >= 2);
-        settle();
-        assertEquals(46, pager.getAdapter().getCount());
+        // 150 wallpapers, 30 a page: each next page is asked once, near the end, and none is skipped
+        for (int count = 40; count < 200; count += 40) {
+            pager.setCurrentItem(count - 3);
+            int next = count + 40;
+            Backend.until(() -> pager.getAdapter().getCount() == next);
+            settle();
+            assertEquals(count / 40, answers.size());
+            assertEquals(1001 + count * 3 / 4, answers.get(answers.size() - 1).get(0).id);
+        }
 
-        int asked = answers.size();
-        pager.setCurrentItem(45);
+        // asked for page 6, the backend answers page 5 again: the feed ends
+        pager.setCurrentItem(197);
         settle();
-        assertEquals(asked, answers.size());
-        assertEquals(46, pager.getAdapter().getCount());
+        assertEquals(5, answers.size());
+        pager.setCurrentItem(199);
+        settle();
+        assertEquals(5, answers.size());
+        assertEquals(200, pager.getAdapter().getCount());
     }
 
     private static void settle() throws InterruptedException {
