@@ -15,7 +15,7 @@ public class StatusBarUtil {
     /**
      * Colours the status bar with the colour at the given alpha (0 to 255).
      */
-    public static void 눼(Activity activity, int color, int alpha) {
+    public static void setColor(Activity activity, int color, int alpha) {
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().setStatusBarColor(ColorUtils.setAlphaComponent(color, alpha));
@@ -24,14 +24,14 @@ public class StatusBarUtil {
     /**
      * Dark icons, for a light status bar.
      */
-    public static void 눼(Activity activity) {
+    public static void setLightMode(Activity activity) {
         setLightStatusBar(activity, true);
     }
 
     /**
      * Light icons, for a dark status bar.
      */
-    public static void 궤(Activity activity) {
+    public static void setDarkMode(Activity activity) {
         setLightStatusBar(activity, false);
     }
 

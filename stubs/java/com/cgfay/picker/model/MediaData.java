@@ -15,7 +15,7 @@ public class MediaData {
     /**
      * The picked file's path.
      */
-    public String 뤠() {
+    public String getPath() {
         return path;
     }
 }

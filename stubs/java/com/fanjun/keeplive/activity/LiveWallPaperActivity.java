@@ -11,16 +11,15 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.fanjun.keeplive.uada4_2;
+import com.fanjun.keeplive.LiveWallpaperCallback;
 
 /**
- * Stands in for the keep-alive library's live-wallpaper setter (its obfuscated names kept): opens
- * Android's live-wallpaper chooser on the given service from a headless fragment and reports the
- * result to the callback.
+ * Stands in for the keep-alive library's live-wallpaper setter: opens Android's live-wallpaper
+ * chooser on the given service from a headless fragment and reports the result to the callback.
  */
 public class LiveWallPaperActivity {
 
-    public static void 궤(FragmentActivity activity, uada4_2 callback, Class<? extends WallpaperService> service) {
+    public static void start(FragmentActivity activity, LiveWallpaperCallback callback, Class<? extends WallpaperService> service) {
         ChooserFragment fragment = new ChooserFragment();
         fragment.callback = callback;
         fragment.service = new ComponentName(activity, service);
@@ -29,7 +28,7 @@ public class LiveWallPaperActivity {
 
     public static class ChooserFragment extends Fragment {
 
-        uada4_2 callback;
+        LiveWallpaperCallback callback;
         ComponentName service;
 
         @Override
@@ -42,9 +41,9 @@ public class LiveWallPaperActivity {
         @Override
         public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
             if (resultCode == Activity.RESULT_OK) {
-                callback.궤();
+                callback.onSuccess();
             } else {
-                callback.눼();
+                callback.onFailure();
             }
             getParentFragmentManager().beginTransaction().remove(this).commit();
         }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.cgfay.picker.model.MediaData;
-import com.cgfay.picker.uada4_2;
+import com.cgfay.picker.MediaPicker;
 import com.lanlevio.camera.vm.matting.MattingViewModel;
 import com.lanlevio.camera.vw.aty.matting.MattingEditActivity;
 import com.lanlevio.camera.viewmodel.report.BaseReportViewModel;
@@ -70,17 +70,17 @@ public class MainActivity extends BaseActivity {
     @OnClick(R.id.home_matting)
     public void onMatting() {
         addDisposable(new ViewModelProvider(this).get(MattingViewModel.class).loadFirstTab().subscribe(
-                first -> uada4_2.궤(this).궤(new com.cgfay.picker.ucdcc.uada4_2() {
+                first -> MediaPicker.from(this).setOnMediaSelectListener(new com.cgfay.picker.listener.OnMediaSelectListener() {
                     @Override
-                    public void 궤(@NonNull Context context, @NonNull List<MediaData> selected) {
+                    public void onMediaSelect(@NonNull Context context, @NonNull List<MediaData> selected) {
                         MattingEditActivity.launch(MainActivity.this, first.first, first.first.get(0).categoryId,
-                                first.second, 0, selected.get(0).뤠());
+                                first.second, 0, selected.get(0).getPath());
                     }
 
                     @Override
-                    public void 궤() {
+                    public void onCancel() {
                     }
-                }).궤(),
+                }).show(),
                 e -> ToastUtils.show(getString(R.string.matting_load_fail))));
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.cgfay.picker.model.MediaData;
-import com.cgfay.picker.uada4_2;
+import com.cgfay.picker.MediaPicker;
 
 import com.lanlevio.camera.api.AppApi;
 import com.lanlevio.camera.viewmodel.report.BaseReportViewModel;
@@ -56,11 +56,11 @@ public class ReportActivity extends BaseActivity {
      * Lets the user pick a picture, sends it up and opens the report on it.
      */
     public static void pickAndStart(Activity activity, int funcType) {
-        com.cgfay.picker.ub23c_2 config = uada4_2.궤(activity);
-        config.궤(new com.cgfay.picker.ucdcc.uada4_2() {
+        com.cgfay.picker.MediaPickerBuilder config = MediaPicker.from(activity);
+        config.setOnMediaSelectListener(new com.cgfay.picker.listener.OnMediaSelectListener() {
             @Override
-            public void 궤(@NonNull Context context, @NonNull List<MediaData> selected) {
-                ApiClient.upload(selected.get(0).뤠(), new ApiCallback<String>() {
+            public void onMediaSelect(@NonNull Context context, @NonNull List<MediaData> selected) {
+                ApiClient.upload(selected.get(0).getPath(), new ApiCallback<String>() {
                     @Override
                     public void onSuccess(int code, String imgUrl) {
                         start(activity, imgUrl, funcType);
@@ -74,10 +74,10 @@ public class ReportActivity extends BaseActivity {
             }
 
             @Override
-            public void 궤() {
+            public void onCancel() {
             }
         });
-        config.궤();
+        config.show();
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.lanlevio.camera.vw.widget.sticker.StickerView;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.cgfay.picker.model.MediaData;
-import com.cgfay.picker.uada4_2;
+import com.cgfay.picker.MediaPicker;
 import com.jaeger.library.StatusBarUtil;
 import com.lib.common.base.BaseApplication;
 import com.lib.common.image.ImageLoader;
@@ -147,8 +147,8 @@ public class MattingEditActivity extends BaseBackAdActivity {
     protected void initView(@Nullable Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        StatusBarUtil.눼(this, 0, 0);
-        StatusBarUtil.궤(this);
+        StatusBarUtil.setColor(this, 0, 0);
+        StatusBarUtil.setDarkMode(this);
         HeaderUtils.fitStatusBar(this, mHeaderView);
 
         //绑定tab的数据，图片绑定
@@ -295,27 +295,27 @@ public class MattingEditActivity extends BaseBackAdActivity {
     }
 
     private void pickPicture() {
-        com.cgfay.picker.ub23c_2 config = uada4_2.궤(this);
-        config.궤(true);
-        config.궤(new com.cgfay.picker.ucdcc.uada4_2() {
+        com.cgfay.picker.MediaPickerBuilder config = MediaPicker.from(this);
+        config.multiSelect(true);
+        config.setOnMediaSelectListener(new com.cgfay.picker.listener.OnMediaSelectListener() {
             @Override
-            public void 궤(@NonNull Context context, @NonNull List<MediaData> selected) {
+            public void onMediaSelect(@NonNull Context context, @NonNull List<MediaData> selected) {
                 // An empty selection is ignored and the current picture is kept.
                 if (selected.size() <= 0) {
                     return;
                 }
 
                 // Only the first picked item is used, even if several come back.
-                String path = selected.get(0).뤠();
+                String path = selected.get(0).getPath();
                 loadImage(path);
             }
 
             @Override
-            public void 궤() {
+            public void onCancel() {
 
             }
         });
-        config.궤();
+        config.show();
 
         StatEvent event = StatEvent.create("click_picture_editing_add_picture");
         event.put("picture_name", getPictureName());

@@ -144,8 +144,8 @@ public class SettingsActivity2 extends BaseActivity {
 
         // The status bar is made transparent with no alpha, since this screen does not fit the
         // status bar and the header is applied next.
-        StatusBarUtil.눼(this, 0, 0);
-        StatusBarUtil.눼(this);
+        StatusBarUtil.setColor(this, 0, 0);
+        StatusBarUtil.setLightMode(this);
 
         //头部设置
         StatusBarUtils.applyHeader(this, mToolBar);

@@ -117,9 +117,9 @@ public class WpPreviewActivity extends BaseActivity {
     }
 
     private void startLiveWallpaper() {
-        LiveWallPaperActivity.궤(this, new com.fanjun.keeplive.uada4_2() {
+        LiveWallPaperActivity.start(this, new com.fanjun.keeplive.LiveWallpaperCallback() {
             @Override
-            public void 궤() {
+            public void onSuccess() {
                 if (WpService.isLiveWallpaperSet(WpPreviewActivity.this)) {
                     ToastUtils.show("视频壁纸设置成功");
                     Analytics.event("set_wallpaper_succeed").send();
@@ -129,7 +129,7 @@ public class WpPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void 눼() {
+            public void onFailure() {
 
             }
         }, WpService.class);

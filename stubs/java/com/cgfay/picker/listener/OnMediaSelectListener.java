@@ -1,4 +1,4 @@
-package com.cgfay.picker.ucdcc;
+package com.cgfay.picker.listener;
 
 import android.content.Context;
 
@@ -11,15 +11,15 @@ import java.util.List;
 /**
  * Stand-in for the media picker library's result listener, with the names the app calls.
  */
-public interface uada4_2 {
+public interface OnMediaSelectListener {
 
     /**
      * The user picked these.
      */
-    void 궤(@NonNull Context context, @NonNull List<MediaData> selected);
+    void onMediaSelect(@NonNull Context context, @NonNull List<MediaData> selected);
 
     /**
      * The user left the picker without a pick.
      */
-    void 궤();
+    void onCancel();
 }

@@ -26,25 +26,25 @@ import java.util.List;
  * headless fragment, copies each picked picture into the app's cache and hands the files' paths
  * to the listener.
  */
-public class ub23c_2 {
+public class MediaPickerBuilder {
 
     private final Activity activity;
     private boolean multiple;
-    private com.cgfay.picker.ucdcc.uada4_2 listener;
+    private com.cgfay.picker.listener.OnMediaSelectListener listener;
 
-    ub23c_2(Activity activity) {
+    MediaPickerBuilder(Activity activity) {
         this.activity = activity;
     }
 
     /**
      * Whether several pictures may be picked at once.
      */
-    public ub23c_2 궤(boolean multiple) {
+    public MediaPickerBuilder multiSelect(boolean multiple) {
         this.multiple = multiple;
         return this;
     }
 
-    public ub23c_2 궤(com.cgfay.picker.ucdcc.uada4_2 listener) {
+    public MediaPickerBuilder setOnMediaSelectListener(com.cgfay.picker.listener.OnMediaSelectListener listener) {
         this.listener = listener;
         return this;
     }
@@ -52,7 +52,7 @@ public class ub23c_2 {
     /**
      * Opens the picker.
      */
-    public void 궤() {
+    public void show() {
         PickFragment fragment = new PickFragment();
         fragment.config = this;
         ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
@@ -64,7 +64,7 @@ public class ub23c_2 {
 
     public static class PickFragment extends Fragment {
 
-        ub23c_2 config;
+        MediaPickerBuilder config;
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -98,9 +98,9 @@ public class ub23c_2 {
                 }
             }
             if (picked.isEmpty()) {
-                config.listener.궤();
+                config.listener.onCancel();
             } else {
-                config.listener.궤(requireContext(), picked);
+                config.listener.onMediaSelect(requireContext(), picked);
             }
         }
     }
