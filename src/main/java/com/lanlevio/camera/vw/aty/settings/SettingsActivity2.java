@@ -2,6 +2,7 @@ package com.lanlevio.camera.vw.aty.settings;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -144,7 +145,7 @@ public class SettingsActivity2 extends BaseActivity {
 
         // The status bar is made transparent with no alpha, since this screen does not fit the
         // status bar and the header is applied next.
-        StatusBarUtil.setColor(this, 0, 0);
+        StatusBarUtil.setColor(this, Color.TRANSPARENT, 0);
         StatusBarUtil.setLightMode(this);
 
         //头部设置

@@ -2,6 +2,7 @@ package com.lanlevio.camera.vw.aty.wallpaper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,6 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.lanlevio.camera.ad.event.AdEventSubscriber;
 import com.lanlevio.camera.ad.listener.RewardAdListener;
 import com.lanlevio.camera.bean.wallpaper.WPBean;
@@ -93,7 +95,7 @@ public class WpPreviewActivity extends BaseActivity {
     private int requestedPage;
 
     private void hideSystemUi() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -195,14 +197,13 @@ public class WpPreviewActivity extends BaseActivity {
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                // A value of 0 means the bars became visible.
-                if (visibility == 0) {
+                if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                     hideSystemUi();
                 }
             }
         });
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor(this, 0);
+        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
     }
 
     @Override
@@ -266,7 +267,7 @@ public class WpPreviewActivity extends BaseActivity {
                     }
                     mLottieAnimationView.setVisibility(View.VISIBLE);
                     mLottieAnimationView.playAnimation();
-                    mLottieAnimationView.setRepeatCount(-1);
+                    mLottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
                     mLottieAnimationView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {

@@ -1,6 +1,7 @@
 package com.lanlevio.camera.vw.fra.camera;
 
 import com.lanlevio.camera.viewmodel.report.AgeGroupReportViewModel;
+import com.lanlevio.camera.viewmodel.report.BaseReportViewModel;
 import com.lanlevio.camera.vw.adapter.AgeGroupAdapter;
 import com.lanlevio.camera.vw.adapter.BaseAgeAdapter;
 
@@ -8,7 +9,7 @@ public class AgeGroupReportFragment extends BaseAgeReportFragment<AgeGroupReport
 
     public AgeGroupReportFragment() {
         // Fixed function type that selects the shared view model and goes to the adapter.
-        super(102);
+        super(BaseReportViewModel.FUNC_AGE_GROUP);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.lanlevio.camera.bean.camera.BaseReportResult;
 import com.lanlevio.camera.bean.camera.FaceDetectInfo;
 import com.lanlevio.camera.bean.camera.FaceInfo;
 import com.lanlevio.camera.blur.BlurHelper;
+import com.lanlevio.camera.viewmodel.report.BaseReportViewModel;
 import com.lanlevio.camera.vw.widget.CommonLoadingView;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -50,7 +51,7 @@ public class GenderSwitchingReportFragment extends BaseReportFragment {
     public GenderSwitchingReportFragment() {
         // Fixed function type handed to the base class, which uses it to pick the shared view
         // model.
-        super(105);
+        super(BaseReportViewModel.FUNC_GENDER);
     }
 
     private void transformImage() {
