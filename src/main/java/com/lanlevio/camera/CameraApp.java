@@ -209,7 +209,7 @@ public class CameraApp extends BaseApplication {
         configBuilder.setMode(1);
         configBuilder.setAppIdAndKey("YOUR_APP_ID", "YOUR_APP_SECRET");
         // The statement string is formatted with the app name as its argument.
-        configBuilder.setStatement(getString(R.string.statement_desc, getString(com.qq.e.R.string.app_name)));
+        configBuilder.setStatement(getString(R.string.statement_desc, getString(R.string.app_name)));
         configBuilder.setChannel(com.lanlevio.camera.flavor.FlavorUtils.getChannel(this));
         configBuilder.setSubChannel(com.lanlevio.camera.flavor.FlavorUtils.getSubChannel(this));
         ToSdk.init(this, configBuilder.build(), new com.to.tosdk.callback.InitCallback() {

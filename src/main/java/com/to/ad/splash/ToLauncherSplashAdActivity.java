@@ -322,7 +322,7 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
   }
 
   private void initViews() {
-    startPageImage = (ImageView) findViewById(R.id.iv_start_page_img);
+    startPageImage = findViewById(R.id.iv_start_page_img);
     splashContainer = findViewById(R.id.splash_container);
     progressBar = findViewById(R.id.progress_bar);
     logoImage = findViewById(R.id.logo_iv);

@@ -30,9 +30,7 @@ public class ExtGActivity_ViewBinding implements Unbinder {
         target.mTvAction = Utils.findRequiredViewAsType(source, R.id.tv_action, "field 'mTvAction'", TextView.class);
 
         View view;
-        // The root click target is looked up with an id from a different R class, so the layout
-        // must contain a view with that id or binding throws.
-        view = Utils.findRequiredView(source, com.kwad.sdk.R.id.root, "method 'onAction'");
+        view = Utils.findRequiredView(source, R.id.root, "method 'onAction'");
         actionView = view;
         // Debouncing drops a second click that arrives right after the first, so onAction cannot
         // start two pages.
