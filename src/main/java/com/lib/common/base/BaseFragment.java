@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract int getLayoutId();
 
-    protected void initView(View mRootView) {
+    protected void initView(View rootView) {
     }
 
     @Override

@@ -18,25 +18,25 @@ import to.beauty.camera.R;
  * unbind.
  */
 public class PrivacyMangerActivity_ViewBinding implements Unbinder {
-    private PrivacyMangerActivity boundActivity;
+    private PrivacyMangerActivity target;
 
     @UiThread
-    public PrivacyMangerActivity_ViewBinding(PrivacyMangerActivity activity, View resource) {
-        boundActivity = activity;
+    public PrivacyMangerActivity_ViewBinding(PrivacyMangerActivity target, View source) {
+        this.target = target;
 
-        activity.mToolBar = Utils.findRequiredViewAsType(resource, R.id.tool_bar, "field 'mToolBar'", CommonHeaderView.class);
-        activity.mRecyclerView = Utils.findRequiredViewAsType(resource, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", CommonHeaderView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
     @CallSuper
     public void unbind() {
-        PrivacyMangerActivity target = boundActivity;
+        PrivacyMangerActivity target = this.target;
         // A second unbind finds the reference already null and fails loudly instead of silently
         // doing nothing.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         // The reference is cleared before the fields, so any later unbind call throws.
-        boundActivity = null;
+        this.target = null;
 
         target.mToolBar = null;
         target.mRecyclerView = null;

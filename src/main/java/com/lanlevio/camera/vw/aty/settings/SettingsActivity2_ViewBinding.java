@@ -17,24 +17,24 @@ import to.beauty.camera.R;
  * Finds the toolbar and both lists in the layout and clears them again on unbind.
  */
 public class SettingsActivity2_ViewBinding implements Unbinder {
-    private SettingsActivity2 boundActivity;
+    private SettingsActivity2 target;
 
     @UiThread
-    public SettingsActivity2_ViewBinding(SettingsActivity2 activity, View resource) {
-        boundActivity = activity;
+    public SettingsActivity2_ViewBinding(SettingsActivity2 target, View source) {
+        this.target = target;
 
-        activity.mToolBar = Utils.findRequiredViewAsType(resource, R.id.tool_bar, "field 'mToolBar'", CommonHeaderView.class);
-        activity.mRvPush = Utils.findRequiredViewAsType(resource, R.id.rv_push, "field 'mRvPush'", RecyclerView.class);
-        activity.mRvMore = Utils.findRequiredViewAsType(resource, R.id.rv_more, "field 'mRvMore'", RecyclerView.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", CommonHeaderView.class);
+        target.mRvPush = Utils.findRequiredViewAsType(source, R.id.rv_push, "field 'mRvPush'", RecyclerView.class);
+        target.mRvMore = Utils.findRequiredViewAsType(source, R.id.rv_more, "field 'mRvMore'", RecyclerView.class);
     }
 
     @Override
     @CallSuper
     public void unbind() {
-        SettingsActivity2 target = boundActivity;
+        SettingsActivity2 target = this.target;
         // Unbinding twice throws, because the bound activity is nulled on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        boundActivity = null;
+        this.target = null;
 
         target.mToolBar = null;
         target.mRvPush = null;

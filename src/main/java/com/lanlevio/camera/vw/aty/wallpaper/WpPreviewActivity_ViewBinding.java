@@ -23,30 +23,30 @@ import to.beauty.camera.R;
  * on unbind.
  */
 public class WpPreviewActivity_ViewBinding implements Unbinder {
-    private WpPreviewActivity boundActivity;
+    private WpPreviewActivity target;
     private View actionView;
 
     @UiThread
-    public WpPreviewActivity_ViewBinding(WpPreviewActivity activity, View resource) {
-        boundActivity = activity;
+    public WpPreviewActivity_ViewBinding(WpPreviewActivity target, View source) {
+        this.target = target;
 
-        activity.mHeaderView = Utils.findRequiredViewAsType(resource, R.id.header_view, "field 'mHeaderView'", CommonHeaderView.class);
-        activity.mViewPager = Utils.findRequiredViewAsType(resource, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-        activity.mLottieAnimationView = Utils.findRequiredViewAsType(resource, R.id.lottie_animation, "field 'mLottieAnimationView'", LottieAnimationView.class);
-        activity.mTvAction = Utils.findRequiredViewAsType(resource, R.id.tv_action, "field 'mTvAction'", TextView.class);
-        activity.mIvAction = Utils.findRequiredViewAsType(resource, R.id.iv_action, "field 'mIvAction'", ImageView.class);
+        target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.header_view, "field 'mHeaderView'", CommonHeaderView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mLottieAnimationView = Utils.findRequiredViewAsType(source, R.id.lottie_animation, "field 'mLottieAnimationView'", LottieAnimationView.class);
+        target.mTvAction = Utils.findRequiredViewAsType(source, R.id.tv_action, "field 'mTvAction'", TextView.class);
+        target.mIvAction = Utils.findRequiredViewAsType(source, R.id.iv_action, "field 'mIvAction'", ImageView.class);
 
         // Found as a plain View first so the same reference can be kept for clearing its listener
         // on unbind.
-        View target = Utils.findRequiredView(resource, R.id.ll_action, "field 'mLlAction' and method 'onAction'");
-        activity.mLlAction = Utils.castView(target, R.id.ll_action, "field 'mLlAction'", LinearLayout.class);
-        actionView = target;
+        View view = Utils.findRequiredView(source, R.id.ll_action, "field 'mLlAction' and method 'onAction'");
+        target.mLlAction = Utils.castView(view, R.id.ll_action, "field 'mLlAction'", LinearLayout.class);
+        actionView = view;
         // A debouncing listener drops quick repeat taps, so one tap does not start the ad or set
         // the wallpaper twice.
-        target.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                activity.onAction();
+            public void doClick(View p0) {
+                target.onAction();
             }
         });
     }
@@ -54,10 +54,10 @@ public class WpPreviewActivity_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        WpPreviewActivity target = boundActivity;
+        WpPreviewActivity target = this.target;
         // Unbinding twice throws, because the bound activity is nulled on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        boundActivity = null;
+        this.target = null;
 
         target.mHeaderView = null;
         target.mViewPager = null;

@@ -53,8 +53,8 @@ public abstract class BaseAgeReportFragment<T extends BaseReportViewModel> exten
     }
 
     @Override
-    protected void initView(View mRootView) {
-        super.initView(mRootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
         adapter = createAdapter(getArguments().getInt("func_type"));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         mRecyclerView.setAdapter(adapter);

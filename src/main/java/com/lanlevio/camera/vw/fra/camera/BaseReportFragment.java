@@ -35,8 +35,8 @@ public abstract class BaseReportFragment<T extends BaseReportViewModel> extends 
     }
 
     @Override
-    protected void initView(View mRootView) {
-        super.initView(mRootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
         int funcType = getArguments().getInt("func_type");
         // The view model is tied to the activity and chosen by function type, so fragments with
         // the same type share its state.
@@ -49,7 +49,7 @@ public abstract class BaseReportFragment<T extends BaseReportViewModel> extends 
         return (T) viewModel;
     }
 
-    protected void showBlurredBackground(final ImageView blurView, final View mBlurLay) {
+    protected void showBlurredBackground(final ImageView blurView, final View blurLay) {
         String webpUrl = viewModel.getImageUrl();
         if (!TextUtils.isEmpty(webpUrl)) {
             ImageLoader.getInstance().loadBitmap(requireActivity(), webpUrl, null, new SimpleTarget<Bitmap>() {
@@ -74,8 +74,8 @@ public abstract class BaseReportFragment<T extends BaseReportViewModel> extends 
             });
         }
         // The layout becomes visible even when there is no image URL and nothing is loaded.
-        if (mBlurLay != null) {
-            mBlurLay.setVisibility(View.VISIBLE);
+        if (blurLay != null) {
+            blurLay.setVisibility(View.VISIBLE);
         }
     }
 

@@ -52,8 +52,8 @@ public class ExoticReportFragment extends BaseReportFragment<BaseReportViewModel
     }
 
     @Override
-    protected void initView(View mRootView) {
-        super.initView(mRootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
         List<FaceImageConfig> faceImages = FaceModelLoader.getInstance().getFaceImages();
         BaseAdapter<FaceImageConfig> adapter = new BaseAdapter<FaceImageConfig>(getContext(), faceImages) {
             @Override
@@ -82,8 +82,8 @@ public class ExoticReportFragment extends BaseReportFragment<BaseReportViewModel
                 Collections.<String, Object>singletonMap("faceImageId", faceImage.id));
     }
 
-    private void showResult(BaseReportResult it) {
-        ImageLoader.getInstance().loadBitmap(requireActivity(), it.getResult().imgUrl, null, new SimpleTarget<Bitmap>() {
+    private void showResult(BaseReportResult reportResult) {
+        ImageLoader.getInstance().loadBitmap(requireActivity(), reportResult.getResult().imgUrl, null, new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 if (mResultImgIv == null) {

@@ -86,8 +86,8 @@ public class GenderSwitchingReportFragment extends BaseReportFragment {
     }
 
     @Override
-    protected void initView(View mRootView) {
-        super.initView(mRootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
         viewModel.reportResult.observe(getViewLifecycleOwner(), new Observer<BaseReportResult>() {
             @Override
             public void onChanged(BaseReportResult reportResult) {
@@ -101,10 +101,10 @@ public class GenderSwitchingReportFragment extends BaseReportFragment {
         }
     }
 
-    private void showResult(BaseReportResult it) {
+    private void showResult(BaseReportResult reportResult) {
         // Assumes every report for this function type carries a FaceTransformResult; any other
         // result type throws ClassCastException.
-        FaceTransformResult result = (FaceTransformResult) it.getResult();
+        FaceTransformResult result = (FaceTransformResult) reportResult.getResult();
         ImageLoader.getInstance().loadBitmap(requireActivity(), result.imgUrl, null, new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -118,8 +118,8 @@ public class GenderSwitchingReportFragment extends BaseReportFragment {
                 mProgressBar.setVisibility(View.GONE);
             }
         });
-        ImageLoader.getInstance().loadImage(requireActivity(), it.getOriginalImgUrl(), null, mOriginalIv);
-        FaceInfo faceInfo = it.getFaceInfo();
+        ImageLoader.getInstance().loadImage(requireActivity(), reportResult.getOriginalImgUrl(), null, mOriginalIv);
+        FaceInfo faceInfo = reportResult.getFaceInfo();
         if (faceInfo != null) {
             // Exact, case-sensitive match; any other value, including null, counts as male, so the
             // transformed icon shows female.

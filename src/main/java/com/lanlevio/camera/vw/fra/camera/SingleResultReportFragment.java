@@ -85,8 +85,8 @@ public class SingleResultReportFragment extends BaseReportFragment {
     }
 
     @Override
-    protected void initView(View mRootView) {
-        super.initView(mRootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
         // Starts the flow when detection completes after the view is created.
         viewModel.faceDetected.observe(getViewLifecycleOwner(), new Observer() {
             @Override
@@ -107,9 +107,9 @@ public class SingleResultReportFragment extends BaseReportFragment {
         }
     }
 
-    private void showResult(BaseReportResult it) {
+    private void showResult(BaseReportResult reportResult) {
         // The cast assumes a FaceTransformResult; any other result type throws.
-        FaceTransformResult result = (FaceTransformResult) it.getResult();
+        FaceTransformResult result = (FaceTransformResult) reportResult.getResult();
         ImageLoader.getInstance().loadBitmap(requireActivity(), result.imgUrl, null, new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -40,8 +40,8 @@ public class MattingEditListFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View mRootView) {
-        RecyclerView recyclerView = mRootView.findViewById(R.id.recycler_view);
+    protected void initView(View rootView) {
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         ViewModelProvider provider = new ViewModelProvider(requireActivity());
         MattingEditViewModel editViewModel = provider.get(MattingEditViewModel.class);

@@ -31,8 +31,8 @@ public class WpPreviewFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View mRootView) {
-        mVideoView = mRootView.findViewById(R.id.video_view);
+    protected void initView(View rootView) {
+        mVideoView = rootView.findViewById(R.id.video_view);
         mVideoView.setOnPreparedListener(mp -> mp.setLooping(true));
         // The cache hands back a local copy once it has one.
         mVideoView.setVideoPath(CameraApp.getVideoCache().getProxyUrl(requireArguments().getString("videoUrl")));
