@@ -155,29 +155,29 @@ public class CameraApp extends BaseApplication {
                 AdRequest.Builder builder = new AdRequest.Builder();
                 builder.setSceneId(adScene.getAdSceneId());
                 builder.setSceneName("插屏图片-切换闪屏后");
-                AdRequest adWrapper = builder.build();
-                AdLoader.getInstance().load(topActivity, adWrapper, new com.lanlevio.camera.ad.listener.SceneAdListener(topActivity, adScene) {
+                AdRequest adRequest = builder.build();
+                AdLoader.getInstance().load(topActivity, adRequest, new com.lanlevio.camera.ad.listener.SceneAdListener(topActivity, adScene) {
                     @Override
-                    public void onAdLoaded(InterstitialAd ad, AdInfo adWrapper, boolean lazyShow) {
-                        super.onAdLoaded(ad, adWrapper, lazyShow);
+                    public void onAdLoaded(InterstitialAd ad, AdInfo adInfo, boolean lazyShow) {
+                        super.onAdLoaded(ad, adInfo, lazyShow);
                         // Shows the ad as soon as it loads, on the activity that was on top when
                         // the trigger fired.
                         ad.show(topActivity);
                     }
 
                     @Override
-                    public void onAdShow(AdInfo adWrapper) {
-                        super.onAdShow(adWrapper);
+                    public void onAdShow(AdInfo adInfo) {
+                        super.onAdShow(adInfo);
                     }
 
                     @Override
-                    public void onAdClose(AdInfo adWrapper) {
-                        super.onAdClose(adWrapper);
+                    public void onAdClose(AdInfo adInfo) {
+                        super.onAdClose(adInfo);
                     }
 
                     @Override
-                    public void onAdError(AdError error, AdInfo adWrapper) {
-                        super.onAdError(error, adWrapper);
+                    public void onAdError(AdError error, AdInfo adInfo) {
+                        super.onAdError(error, adInfo);
                     }
                 });
             }

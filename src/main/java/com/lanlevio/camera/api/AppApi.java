@@ -190,16 +190,16 @@ public class AppApi {
                             JSONObject jsonObject = new JSONObject(content);
                             // Same response field as the wallpaper categories. The two are told
                             // apart only by the categoryName sent in the request.
-                            String widgetListInfo = jsonObject.optString("appCategoryConfList");
+                            String tabsJson = jsonObject.optString("appCategoryConfList");
                             // A missing or empty list is an error here, while getMattingList emits
                             // an empty list instead.
-                            if(TextUtils.isEmpty(widgetListInfo)) {
+                            if(TextUtils.isEmpty(tabsJson)) {
                                 emitter.onError(new Throwable("segment category is empty"));
                             }
                             else {
                                 Gson gson = new Gson();
-                                ArrayList<MattingTabItem> widgetList = gson.fromJson(widgetListInfo, new TypeToken<ArrayList<MattingTabItem>>(){}.getType());
-                                emitter.onNext(widgetList);
+                                ArrayList<MattingTabItem> tabs = gson.fromJson(tabsJson, new TypeToken<ArrayList<MattingTabItem>>(){}.getType());
+                                emitter.onNext(tabs);
                                 emitter.onComplete();
                             }
                         } catch (JSONException e) {
@@ -240,14 +240,14 @@ public class AppApi {
                             JSONObject jsonObject = new JSONObject(content);
                             // The list is read from "faceSegmentConfList". If it is absent, an
                             // empty list is emitted and the stream still completes.
-                            String widgetListInfo = jsonObject.optString("faceSegmentConfList");
-                            if (TextUtils.isEmpty(widgetListInfo)) {
-                                ArrayList<MattingBean> widgetList = new ArrayList<>();
-                                emitter.onNext(widgetList);
+                            String mattingListJson = jsonObject.optString("faceSegmentConfList");
+                            if (TextUtils.isEmpty(mattingListJson)) {
+                                ArrayList<MattingBean> mattingList = new ArrayList<>();
+                                emitter.onNext(mattingList);
                             } else {
                                 Gson gson = new Gson();
-                                ArrayList<MattingBean> widgetList = gson.fromJson(widgetListInfo, new TypeToken<ArrayList<MattingBean>>(){}.getType());
-                                emitter.onNext(widgetList);
+                                ArrayList<MattingBean> mattingList = gson.fromJson(mattingListJson, new TypeToken<ArrayList<MattingBean>>(){}.getType());
+                                emitter.onNext(mattingList);
                             }
                             // Completes after either branch, so subscribers always get exactly one
                             // list before completion.
@@ -336,14 +336,14 @@ public class AppApi {
                             JSONObject jsonObject = new JSONObject(content);
                             // Read from the same "appCategoryConfList" field as the matting tabs.
                             // An empty value is an error.
-                            String widgetListInfo = jsonObject.optString("appCategoryConfList");
-                            if (TextUtils.isEmpty(widgetListInfo)) {
+                            String categoriesJson = jsonObject.optString("appCategoryConfList");
+                            if (TextUtils.isEmpty(categoriesJson)) {
                                 emitter.onError(new Throwable("wallpaper category is empty"));
                             } else {
                                 Gson gson = new Gson();
-                                List<WallpaperCategory> widgetList =
-                                        gson.fromJson(widgetListInfo, new TypeToken<List<WallpaperCategory>>(){}.getType());
-                                emitter.onNext(widgetList);
+                                List<WallpaperCategory> categories =
+                                        gson.fromJson(categoriesJson, new TypeToken<List<WallpaperCategory>>(){}.getType());
+                                emitter.onNext(categories);
                                 emitter.onComplete();
                             }
                         } catch (JSONException e) {
@@ -386,13 +386,13 @@ public class AppApi {
                             JSONObject jsonObject = new JSONObject(content);
                             // A missing "wallpaperList" yields an empty list followed by
                             // completion, not an error.
-                            String widgetListInfo = jsonObject.optString("wallpaperList");
-                            if (TextUtils.isEmpty(widgetListInfo)) {
+                            String wallpapersJson = jsonObject.optString("wallpaperList");
+                            if (TextUtils.isEmpty(wallpapersJson)) {
                                 emitter.onNext(new ArrayList<>());
                             } else {
                                 Gson gson = new Gson();
-                                List<WPBean> widgetList = gson.fromJson(widgetListInfo, new TypeToken<List<WPBean>>(){}.getType());
-                                emitter.onNext(widgetList);
+                                List<WPBean> wallpapers = gson.fromJson(wallpapersJson, new TypeToken<List<WPBean>>(){}.getType());
+                                emitter.onNext(wallpapers);
                             }
                             emitter.onComplete();
                         } catch (JSONException e) {

@@ -140,7 +140,7 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
   private SharedPreferences withdrawPrefs;
   private boolean firstEnterApp;
 
-  private SplashAdLoader splashAdHelper;
+  private SplashAdLoader splashAdLoader;
   private PermissionHelper permissionHelper;
   private SplashAd loadedAd;
 
@@ -307,7 +307,7 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
     }
     // The loader may show a second splash screen first; it returns true when it took over, and the
     // later dismiss callback comes back through goNext.
-    if (splashAdHelper != null && splashAdHelper.showNext(this, splashContainer)) {
+    if (splashAdLoader != null && splashAdLoader.showNext(this, splashContainer)) {
       return;
     }
     onGoNext();
@@ -447,8 +447,8 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
     super.onPause();
     ToLog.log("ToSdk", "ToLauncherSplashAdActivity", "onPause");
     isPaused = true;
-    if (splashAdHelper != null) {
-      splashAdHelper.pause();
+    if (splashAdLoader != null) {
+      splashAdLoader.pause();
     }
   }
 
@@ -464,8 +464,8 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
     super.onResume();
     isPaused = false;
     ToLog.log("ToSdk", "ToLauncherSplashAdActivity", "onResume", pendingGoNext, isAdClicked);
-    if (splashAdHelper != null) {
-      splashAdHelper.resume();
+    if (splashAdLoader != null) {
+      splashAdLoader.resume();
     }
     if (!shouldSkipSplash()) {
       startSplashFlow();
@@ -643,39 +643,39 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
             secondBuilder.setDesc("闪屏-冷启动(二屏)");
             secondParams = secondBuilder.build();
           }
-          splashAdHelper = new SplashAdLoader();
-          splashAdHelper.load(ToLauncherSplashAdActivity.this, params, secondParams, splashContainer, new SplashAdListener() {
+          splashAdLoader = new SplashAdLoader();
+          splashAdLoader.load(ToLauncherSplashAdActivity.this, params, secondParams, splashContainer, new SplashAdListener() {
             @Override
-            public void onAdRequest(AdInfo adData) {
-              ToLog.log("ToSdk", "ToLauncherSplashAdActivity", "onAdRequest", adData);
+            public void onAdRequest(AdInfo adInfo) {
+              ToLog.log("ToSdk", "ToLauncherSplashAdActivity", "onAdRequest", adInfo);
             }
 
-            @Override public void onAdLoaded(SplashAd adData, AdInfo adKey) {
+            @Override public void onAdLoaded(SplashAd ad, AdInfo adInfo) {
               ToLog.log("ToSdk", "ToLauncherSplashAdActivity", "onAdLoaded");
               isAdLoaded = true;
-              loadedAd = adData;
+              loadedAd = ad;
               checkToStartShowAd();
             }
 
             @Override
-            public void onAdError(AdError adError, AdInfo adKey) {
+            public void onAdError(AdError adError, AdInfo adInfo) {
               hasAdError = true;
               ToLog.log("ToSdk", "ToLauncherSplashAdActivity", "onAdError");
               checkToStartShowAd();
             }
 
-            @Override public void onAdClicked(AdInfo adData) {
+            @Override public void onAdClicked(AdInfo adInfo) {
               ToLog.log("ToSdk", "ToLauncherSplashAdActivity", "onAdClicked");
               isAdClicked = true;
             }
 
-            @Override public void onAdShown(AdInfo adData) {
+            @Override public void onAdShown(AdInfo adInfo) {
               ToLog.log("ToSdk", "ToLauncherSplashAdActivity", "onAdShown");
               adShown = true;
             }
 
             @Override
-            public void onAdDismissed(AdInfo adKey) {
+            public void onAdDismissed(AdInfo adInfo) {
               ToLog.log("ToSdk", "ToLauncherSplashAdActivity", "onAdDismissed");
               postGoNext();
             }

@@ -29,7 +29,6 @@ import butterknife.OnClick;
 import com.lanlevio.camera.bean.matting.MattingBean;
 import com.lanlevio.camera.bean.matting.MattingTabItem;
 import com.lanlevio.camera.vm.matting.MattingEditViewModel;
-import com.lanlevio.camera.vm.matting.MattingViewModel;
 import com.lanlevio.camera.vw.aty.PicResultActivity;
 import com.lanlevio.camera.vw.aty.aadd.BaseBackAdActivity;
 import com.lanlevio.camera.vw.dialog.AlertDialogFragment;
@@ -128,8 +127,6 @@ public class MattingEditActivity extends BaseBackAdActivity {
     protected void initData(@Nullable Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        MattingViewModel mattingViewModel =
-                new ViewModelProvider(this).get(MattingViewModel.class);
         editViewModel = new ViewModelProvider(this).get(MattingEditViewModel.class);
 
         tabItems = getIntent().getParcelableArrayListExtra(INTENT_KEY_TAB_LIST);
@@ -381,13 +378,13 @@ public class MattingEditActivity extends BaseBackAdActivity {
     }
 
     private void showErrorDialog() {
-        AlertDialogFragment.Builder build = new AlertDialogFragment.Builder();
-        build.setTitle(getString(R.string.matting_photo_error_title));
-        build.setContent(getString(R.string.matting_photo_error_tips));
+        AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
+        builder.setTitle(getString(R.string.matting_photo_error_title));
+        builder.setContent(getString(R.string.matting_photo_error_tips));
         // Not cancelable: the only way out is confirming, which reopens the picker to choose
         // another image.
-        build.setCancelable(false);
-        AlertDialogFragment.show(getSupportFragmentManager(), build,
+        builder.setCancelable(false);
+        AlertDialogFragment.show(getSupportFragmentManager(), builder,
                 new AlertDialogFragment.DialogCallback() {
                     @Override
                     public void onConfirm() {
@@ -418,11 +415,11 @@ public class MattingEditActivity extends BaseBackAdActivity {
     }
 
     private void showExitDialog() {
-        AlertDialogFragment.Builder build = new AlertDialogFragment.Builder();
-        build.setTitle(getString(R.string.matting_edit_cancel_title));
-        build.setContent(getString(R.string.matting_edit_cancel_tips));
-        build.setConfirmText(getString(R.string.matting_edit_exit));
-        AlertDialogFragment.show(getSupportFragmentManager(), build,
+        AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
+        builder.setTitle(getString(R.string.matting_edit_cancel_title));
+        builder.setContent(getString(R.string.matting_edit_cancel_tips));
+        builder.setConfirmText(getString(R.string.matting_edit_exit));
+        AlertDialogFragment.show(getSupportFragmentManager(), builder,
                 new AlertDialogFragment.DialogCallback() {
                     @Override
                     public void onConfirm() {

@@ -86,7 +86,7 @@ public class WpPreviewActivity extends BaseActivity {
     private WpPagerAdapter pagerAdapter;
     private WpViewModel viewModel;
     private RewardAd rewardAd;
-    private int pendingIndex;
+    private int pendingWallpaperId;
 
     private boolean unlocking = false;
     private boolean unlocked = false;
@@ -335,7 +335,7 @@ public class WpPreviewActivity extends BaseActivity {
         if (rewardAd != null) {
             // Stores the wallpaper id, not a page index; onAdRewarded reads it back to unlock that
             // wallpaper.
-            pendingIndex = id;
+            pendingWallpaperId = id;
             rewardAd.show(this);
         }
     }
@@ -380,7 +380,7 @@ public class WpPreviewActivity extends BaseActivity {
                     @Override
                     public void onAdRewarded(AdItem item) {
                         super.onAdRewarded(item);
-                        saveUnlock(pendingIndex);
+                        saveUnlock(pendingWallpaperId);
                     }
 
                     @Override
